@@ -1,0 +1,8 @@
+package com.telnotix.util;
+
+/**
+ * Abstract with no members, so it cannot be instantiated and adds nothing to subclasses.
+ */
+public abstract class BaseUtil {
+
+}
