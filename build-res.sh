@@ -2,7 +2,7 @@
 # Unpacks each aar (classes into target/classes) and makes R for the app and the libraries with aapt.
 set -e
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar-x
 RES=()
 for a in $T/aars/*.aar; do
@@ -19,6 +19,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=src/main/AndroidManifest.xml
-android_resource_apk=target/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.ecmoban.android.shengtaiquanjing
 P

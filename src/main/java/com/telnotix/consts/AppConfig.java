@@ -11,7 +11,7 @@ public class AppConfig {
 	 * Every request url is built on this prefix; changing it moves all API traffic.
 	 */
 	public static String getUrlPrefix() {
-        return "http://app.sampleshop.example/?url=";
+        return System.getProperty("shop.url", "http://app.sampleshop.example/?url=");
 	}
 
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.Toast;
 
-import com.telnotix.util.event.EventMessage;
+import com.telnotix.util.event.TelnoTixEventMessage;
 
 import de.greenrobot.event.EventBus;
 
@@ -84,11 +84,11 @@ public class ProfilePhotoManager {
                 // file is not a readable image.
                 photoBitmap = BitmapFactory.decodeFile(getProfilePhotoPath2(uid));//将新的头像缓存到内存中
                 Logger.d("===onSuccess===");
-                // The callback and the USER_PHOTO_DOWNLOAD_SUCCESS event fire only when a listener
-                // is set and the uid is non-empty.
-                if (listener != null && !TextUtils.isEmpty(uid)) {//如果回调接口存在，判断是否正确的不为空的uid,则执行回调
-                    listener.onSuccess2();
-                    EventBus.a().c(new EventMessage("USER_PHOTO_DOWNLOAD_SUCCESS"));
+                // The callback fires only when a listener is set; it and the USER_PHOTO_DOWNLOAD_SUCCESS
+                // event fire only when the uid is non-empty.
+                if (!TextUtils.isEmpty(uid)) {//如果回调接口存在，判断是否正确的不为空的uid,则执行回调
+                    if (listener != null) listener.onSuccess2();
+                    EventBus.getDefault().post(new TelnoTixEventMessage("USER_PHOTO_DOWNLOAD_SUCCESS"));
                 }
             }
 

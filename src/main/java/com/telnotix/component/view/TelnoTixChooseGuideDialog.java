@@ -136,15 +136,14 @@ public class TelnoTixChooseGuideDialog {
 	}
 
 	private void navigateByTencent() {
-		// Converts and overwrites the stored fields, so a later Amap or Tencent call converts the
-		// already converted values again.
-		destination = CoordinateUtil.convert(destination);
-		this.origin = CoordinateUtil.convert(origin);
+		// Converts into locals; the fields keep the Baidu coordinates.
+		LatLng destination = CoordinateUtil.convert(this.destination);
+		LatLng origin = CoordinateUtil.convert(this.origin);
 
 		StringBuilder builder = new StringBuilder("qqmap://map/routeplan?");  //表明是路径规划
 		builder.append("type=drive");   //出行方式
-		if(this.origin != null){   //设置起点
-			builder.append("&fromcoord=").append(String.valueOf(this.origin.latitude)).append(",").append(String.valueOf(origin.longitude));
+		if(origin != null){   //设置起点
+			builder.append("&fromcoord=").append(String.valueOf(origin.latitude)).append(",").append(String.valueOf(origin.longitude));
 		}else{   //起点未定，用户手动选择
 			// Without a known origin, a named start is sent instead of coordinates.
 			builder.append("&from=\u6211\u7684\u4f4d\u7f6e");
@@ -154,7 +153,7 @@ public class TelnoTixChooseGuideDialog {
 		}
 		// Declares the coordinate system of fromcoord and tocoord; it must agree with what
 		// CoordinateUtil.convert produces.
-		builder.append("&coord_type=1");   //2-腾讯经纬度（GCJ-02坐标系）、1-谷歌地球经纬度（WGS84坐标系）
+		builder.append("&coord_type=2");   //2-腾讯经纬度（GCJ-02坐标系）、1-谷歌地球经纬度（WGS84坐标系）
 		builder.append("&policy=1");   //0-较快捷、1-无高速、2-距离较短
 		builder.append("&referer=").append(context.getResources().getString(ru.truba.touchgallery.R.string.app_name));   //调用来源
 		Intent intent = new Intent();
@@ -196,15 +195,14 @@ public class TelnoTixChooseGuideDialog {
 	}
 
 	private void navigateByAmap() {
-		// Same in-place conversion as navigateByTencent; repeated selections keep reconverting the
-		// fields.
-		destination = CoordinateUtil.convert(destination);
-		this.origin = CoordinateUtil.convert(origin);
+		// Same conversion into locals as navigateByTencent.
+		LatLng destination = CoordinateUtil.convert(this.destination);
+		LatLng origin = CoordinateUtil.convert(this.origin);
 		
 		StringBuilder builder = new StringBuilder("amapuri://route/plan/?"); 
 		builder.append("sourceApplication=").append(context.getResources().getString(ru.truba.touchgallery.R.string.app_name));
-		if(this.origin != null){  //起点设置
-			builder.append("&slat=").append(String.valueOf(this.origin.latitude)).append("&slon=").append(String.valueOf(origin.longitude));
+		if(origin != null){  //起点设置
+			builder.append("&slat=").append(String.valueOf(origin.latitude)).append("&slon=").append(String.valueOf(origin.longitude));
 		}else{   //起点未定，用户手动选择
 			builder.append("&sname=\u6211\u7684\u4f4d\u7f6e");
 		}

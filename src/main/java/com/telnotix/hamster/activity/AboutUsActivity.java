@@ -56,18 +56,18 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // With a cached config no request is sent and this screen is not a listener, so
         // "shop/config" results only come when the cache was empty.
         if (ShopConfigCache.get() == null){
-            shopConfigManager.addListener(this);
+            shopConfigManager.addResponseListener(this);
             shopConfigManager.request();
         }else {
             shopConfig = ShopConfigCache.get();
         }
          if (shopInfoManager == null){
             shopInfoManager = new ShopInfoManager(this);
-            shopInfoManager.addListener(this);
+            shopInfoManager.addResponseListener(this);
         }
         initTopView();
 
-        // On a cold start these show the empty default ShopConfig until onApiResult fills them.
+        // On a cold start these show the empty default ShopConfig until onResponse fills them.
         mine_official_phone.setText(shopConfig.getPhone());
         mine_official_siteurl.setText(shopConfig.getSiteUrl());
 
@@ -149,11 +149,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onApiResult(String event, String s1, ApiResponse r) {
+    public void onResponse(String event, String s1, ApiResponse r) {
         // One listener serves both managers; the event name tells which reply came, and only
         // status 1 updates the screen.
         if ("shop/config".equals(event)){
-            if (r.getStatus() == 1){
+            if (r.getSucceed() == 1){
                 shopConfig = shopConfigManager.shopConfig;
                 mine_official_phone.setText(shopConfig.getPhone());
                 mine_official_siteurl.setText(shopConfig.getSiteUrl());
@@ -163,7 +163,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
         }
         if ("shop/info".equals(event)) {
-            if (r.getStatus() == 1) {
+            if (r.getSucceed() == 1) {
                 // The expand section is hidden whenever the returned list is empty.
                 if (shopInfoManager.shopInfoList.size() > 0) {
                     llMineExpand.setVisibility(View.VISIBLE);

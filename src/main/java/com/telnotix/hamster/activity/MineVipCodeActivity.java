@@ -57,8 +57,8 @@ public class MineVipCodeActivity extends BaseActivity {
         setContentView(R.layout.act_mine_vip_code);
         ButterKnife.bind(this);
 
-        // Starts a 30 s countdown ticking once per second; onTick restarts it just before it runs
-        // out, so the refresh text keeps cycling for as long as the screen is shown.
+        // Starts a 30 s countdown ticking once per second; onFinish restarts it, so the refresh
+        // text keeps cycling until the screen is destroyed.
         timer = new RefreshTimer(30000, 1000);
         timer.start();
 
@@ -79,7 +79,7 @@ public class MineVipCodeActivity extends BaseActivity {
      * non-null and that the mobile number has at least 11 characters: substring(7, 11) throws on
      * anything shorter. A null number becomes the text "null", which also throws.
      */
-    private void initViews() {
+    public void initViews() {
 
         // 返回
         scan_return.setOnClickListener(new View.OnClickListener() {
@@ -233,8 +233,7 @@ public class MineVipCodeActivity extends BaseActivity {
 
 
     /**
-     * Countdown whose onFinish does nothing. The loop is kept alive only by the restart inside
-     * onTick.
+     * Countdown whose onFinish starts it again; onDestroy cancels it.
      */
     class RefreshTimer extends CountDownTimer {
 
@@ -247,17 +246,19 @@ public class MineVipCodeActivity extends BaseActivity {
             // Shows the whole seconds left, e.g. 29999 ms shows 29.
             mine_time.setText("每" + millisUntilFinished/1000 + "自动更新，请在店内消费时使用");
             Logger.log("===millisUntilFinished" + millisUntilFinished);
-
-            // 倒计时将尽时重新开始，循环刷新
-            if ((millisUntilFinished / 1000) -1 < 1) {
-                timer.start();
-            }
         }
 
         @Override
         public void onFinish() {
-
+            // 倒计时结束时重新开始，循环刷新
+            timer.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class TelnoTixBindVerificationCodeActivity extends BaseActivity implement
             //状态栏使用深色图标
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        // All three requests report back through this activity's onRequestResult, which tells them
+        // All three requests report back through this activity's onResponse, which tells them
         // apart by action name, so each must add this listener before it can be used.
         smsCodeSender = new TelnoTixSmsCodeSender(this);
         smsCodeSender.addResponseListener(this);
@@ -202,7 +202,7 @@ public class TelnoTixBindVerificationCodeActivity extends BaseActivity implement
     }
 
     @Override
-    public void onRequestResult(String action, String response, ApiResponse result) {
+    public void onResponse(String action, String response, ApiResponse result) {
         // The response for "user/userbind" reads user status from smsCodeSender and restarts the
         // countdown, so it is handled like a fresh code send.
         if (action.equals("user/userbind")){
@@ -245,8 +245,8 @@ public class TelnoTixBindVerificationCodeActivity extends BaseActivity implement
                     String bonus_gift = textContent.replace("#replace#", app.getConfig().getBonusList().get(0).getBonus_amount());
 
                     final ConfirmDialog confirmDialog = new ConfirmDialog(this,text,bonus_gift);
-                    confirmDialog.setStyle(1);
-                    confirmDialog.setOnOkClickListener(new View.OnClickListener() {
+                    confirmDialog.setType(1);
+                    confirmDialog.setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             confirmDialog.dismiss();

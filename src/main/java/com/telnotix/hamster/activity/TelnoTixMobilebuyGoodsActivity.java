@@ -12,7 +12,7 @@ import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.component.view.TelnoTixXListView.XListViewListener;
 import com.telnotix.component.view.DownloadTipDialog;
 import com.telnotix.hamster.adapter.MobileBuyGoodsAdapter;
-import com.telnotix.hamster.model.TelnoTixStatus;
+import com.telnotix.hamster.model.ApiResponse;
 import com.ecmoban.android.shengtaiquanjing.R;
 import com.umeng.message.PushAgent;
 
@@ -113,7 +113,7 @@ public class TelnoTixMobilebuyGoodsActivity extends TelnoTixBaseActivity impleme
 	}
 
 	@Override
-	public void onResponse(String urlString, String result, TelnoTixStatus telnoTixResult) {
+	public void onResponse(String urlString, String result, ApiResponse telnoTixResult) {
 		// The listener sees every reply from the loader, so only this path updates the list.
 		if (urlString.equals("goods/mobilebuygoods")) {
 			if (telnoTixResult.getSucceed() == 1) {// 请求成功

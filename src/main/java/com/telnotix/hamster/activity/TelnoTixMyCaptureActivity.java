@@ -140,7 +140,7 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity {
     
     public void openGoodsDetail(String contents){
         Intent intent=new Intent(this,TelnoTixGoodsDetailActivity.class);
-        contents=contents.replace(goodsUrlPrefix, "");
+        contents=contents.substring(goodsUrlPrefix.length());
         intent.putExtra("goods_id",contents);
         startActivity(intent);
         this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -148,7 +148,7 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity {
     
     public void openCategoryList(String contents){
         Intent intent=new Intent(this,TelnoTixGoodsListActivity.class);
-        contents=contents.replace(categoryUrlPrefix, "");
+        contents=contents.substring(categoryUrlPrefix.length());
         intent.putExtra("category_id",contents);
         startActivity(intent);
         this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

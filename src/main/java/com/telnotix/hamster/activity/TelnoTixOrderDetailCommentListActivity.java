@@ -11,7 +11,7 @@ import com.telnotix.component.network.listener.ResponseListener;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.component.view.TelnoTixXListView.XListViewListener;
 import com.telnotix.hamster.adapter.OrderCommentAdapter;
-import com.telnotix.hamster.model.TelnoTixStatus;
+import com.telnotix.hamster.model.ApiResponse;
 import com.ecmoban.android.shengtaiquanjing.R;
 
 public class TelnoTixOrderDetailCommentListActivity extends TelnoTixBaseActivity implements ResponseListener,
@@ -79,7 +79,7 @@ public class TelnoTixOrderDetailCommentListActivity extends TelnoTixBaseActivity
 	}
 
 	@Override
-	public void onResponse(String urlString, String result, TelnoTixStatus telnoTixResult) {
+	public void onResponse(String urlString, String result, ApiResponse telnoTixResult) {
 		// The indicators are stopped for every reply, including replies from other paths and
 		// failed requests.
 		commentList.stopRefresh();

@@ -25,7 +25,7 @@ import com.telnotix.hamster.fragment.homefragment.adapter.TelnoTixHomeFragmentPa
 import com.telnotix.hamster.fragment.homefragment.fragment.TelnoTixFindGoodShopFragment;
 import com.telnotix.hamster.fragment.homefragment.fragment.TelnoTixShopListFragment;
 import com.telnotix.hamster.model.ApiResponse;
-import com.telnotix.hamster.model.TelnoTix_CATEGORY;
+import com.telnotix.hamster.model.TelnoTix_CATEGORY2;
 import com.telnotix.hamster.model.TelnoTix_FILTER;
 import com.telnotix.util.Logger;
 import com.ecmoban.android.shengtaiquanjing.TelnoTixPushActivity;
@@ -55,7 +55,7 @@ public class TelnoTixFindFragment extends TelnoTixBaseFragment implements Respon
     FrameLayout findGoodShop;   //精选店铺  ，   只有一个的时候用这个Fragment
 
 
-    private ArrayList<TelnoTix_CATEGORY> categories =new ArrayList<TelnoTix_CATEGORY>();
+    private ArrayList<TelnoTix_CATEGORY2> categories =new ArrayList<TelnoTix_CATEGORY2>();
 
 
     @Override

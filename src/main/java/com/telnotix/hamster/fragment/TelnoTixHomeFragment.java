@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.telnotix.component.network.CategoryRequest;
 import com.telnotix.component.network.HomeDataManager;
 import com.telnotix.component.network.listener.ResponseListener;
@@ -145,10 +145,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 				hourView.setText(hour);
 				minuteView.setText(minute);
 				secondView.setText(second);
-				// The thread's loop ends once timerStopped is set. That happens when time equals
-				// the number of seckill goods: with an empty list on any tick, or with exactly one
-				// item on the tick that reaches zero. In every other case the ticks keep coming.
-				if (time == homeDataManager.seckillGoods.size()) {
+				// The thread's loop ends once timerStopped is set, on the tick that reaches zero.
+				if (time == 1) {
 					timerStopped = true;
 				}
 				currentTime = DateUtils.addOneSecond(currentTime);
@@ -230,8 +228,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 		initHomeData();
 		// The load-more footer is set from paging data left over from an earlier request, if there
 		// is any.
-		if (suggestManager.paginated != null) {
-			if (suggestManager.paginated.getMore() == 0) {
+		if (homeDataManager.paginated != null) {
+			if (homeDataManager.paginated.getMore() == 0) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);
@@ -378,7 +376,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 		listView.setXListViewListener(this, 0);
 		listView.setRefreshTime();
 
-		listView.getXlistviewHeaderContentLin(R.color.public_theme_color_normal);
+		listView.getXlistviewHeaderContentLin(resources.getColor(R.color.public_theme_color_normal));
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
@@ -486,6 +484,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 	 */
 	private void applyHomeModules() {
 		detachModules();
+		cycleIndex = -1;
 		for (int i = 0; i < homeDataManager.modules.size(); i++) {
 			if (homeDataManager.modules.get(i)
 								 .getModule()
@@ -616,14 +615,14 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 	 */
 	private void loadBackground(String url) {
 		if (uiModeManager.getNightMode() != UiModeManager.MODE_NIGHT_YES) {
-			g_2.a(activity)
-					.a(url)
-					.f()
-					.a(ru.truba.touchgallery.R.drawable.ic_launcher)
-					.a()
-					.a(new com.bumptech.glide.f.b.c<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+			Glide.with(activity)
+					.load(url)
+					.asBitmap()
+					.placeholder(ru.truba.touchgallery.R.drawable.ic_launcher)
+					.centerCrop()
+					.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
 						@Override
-						public void a(Bitmap bitmap, com.bumptech.glide.f.a.c glideAnimation) {
+						public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
 							// The image arrives later, and the fragment may no longer be attached
 							// by then. In that case the callback does nothing.
 							if (isAdded()) {
@@ -648,9 +647,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 									listView.getXlistviewHeaderContentLin(dominantSwatch.getRgb());
 									cycleImageModule.setContainerColor(dominantSwatch.getRgb());
 									// The headline module is tinted only when it is the second
-									// module. The check reads modules.get(1), so the list must
-									// hold at least two entries at this point.
-									if (homeDataManager.modules.get(1)
+									// module.
+									if (homeDataManager.modules.size() > 1 && homeDataManager.modules.get(1)
 														 .getModule()
 														 .equals("toutiao")) {
 										toutiaoModule.setThemeColor(true, dominantSwatch.getRgb());
@@ -792,6 +790,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 	public void buildQuickDots(int pageCount) {
 
 		quickDots.removeAllViews();
+		quickIndex = 0;
 		if (quickViews.size() != 0) {
 			if (quickViews.size() == 1) {
 				quickDots.setVisibility(View.INVISIBLE);
@@ -994,6 +993,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 	public void buildGroupbuyDots() {
 
 		groupbuyDots.removeAllViews();
+		groupbuyIndex = 0;
 		if (groupbuyViews.size() != 0) {
 			if (groupbuyViews.size() == 1) {
 				groupbuyDots.setVisibility(View.INVISIBLE);
@@ -1075,10 +1075,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 
 				}
 				// An empty seller list is passed on as null, not as an empty list.
-				if (suggestManager.sellerList.size() ==0){
+				if (homeDataManager.sellers.size() ==0){
 					sellerListModule.setData(null);
 				}else {
-					sellerListModule.setData(suggestManager.sellerList);
+					sellerListModule.setData(homeDataManager.sellers);
 				}
 				homeListAdapter.notifyDataSetChanged();
 			}
@@ -1190,6 +1190,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 		adsenseThreeModule = new AdsenseThreeModule(activity);
 
 		sellerListModule = new SellerListModule(activity);
+		sellerAdapter = sellerListModule.getAdapter();
 
 		initQuickPager();
 		initGroupbuyPager();
@@ -1471,8 +1472,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 
 	@Override
 	public void onDestroyView() {
-		de.greenrobot.event.c.a()
-		 .b(this);
+		de.greenrobot.event.EventBus.getDefault()
+		 .unregister(this);
+		eventRegistered = false;
+		timerStopped = true;
 		toutiaoModule.stopScroll();
 		super.onDestroyView();
 	}

@@ -203,10 +203,6 @@ public class TelnoTix_ORDER_GOODS_LIST_RETURN implements Serializable {
         return order_goods_list_result;
     }
 
-    /**
-     * The return marks are written under "sub_button", while fromJson reads "return_mark", so the
-     * list does not survive a round trip through these two methods.
-     */
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
 
@@ -232,7 +228,7 @@ public class TelnoTix_ORDER_GOODS_LIST_RETURN implements Serializable {
             jsonArray.put(this.return_mark.get(i).toJson());
         }
         // Always written, even when the list is empty, giving an empty array.
-        json.put("sub_button", jsonArray);
+        json.put("return_mark", jsonArray);
 
         json.put("goods_name", this.goods_name);
 

@@ -25,6 +25,7 @@ import com.telnotix.hamster.coupon.adapter.TelnoTixCouponGoodsDetailAdapter;
 import com.telnotix.hamster.coupon.model.TelnoTix_COUPON_GOODS;
 import com.telnotix.hamster.coupon.request.CouponRequest;
 import com.telnotix.hamster.model.ApiResponse;
+import com.telnotix.util.SessionManager;
 import com.ecmoban.android.shengtaiquanjing.TelnoTixApplication;
 import com.ecmoban.android.shengtaiquanjing.R;
 
@@ -126,7 +127,7 @@ public class TelnoTixCouponGoodsDetailDialog implements ResponseListener{
                 // A missing user or empty user id counts as not logged in. The cast requires the
                 // context to be an Activity, and it runs after startActivity has already been
                 // called.
-                if (application.getUser() == null || TextUtils.isEmpty(application.getUser().getId())) {
+                if (SessionManager.getInstance(context).getUser() == null || TextUtils.isEmpty(SessionManager.getInstance(context).getUser().getId())) {
                     Intent intent = new Intent(context, TelnoTixLoginActivity.class);
                     context.startActivity(intent);
                     ((Activity)context).overridePendingTransition(R.anim.push_buttom_in,

@@ -169,7 +169,7 @@ public class TelnoTixListParentView extends LinearLayout{
 		downShouldIntercept = isPullDown;
 	}
 	public void setUpShouldIntercept(boolean isPullDown) {
-		downShouldIntercept = isPullDown;
+		upShouldIntercept = isPullDown;
 	}
 	
 	private boolean isCanPullDown() {

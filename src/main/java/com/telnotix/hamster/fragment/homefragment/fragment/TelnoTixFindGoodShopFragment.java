@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.telnotix.component.network.listener.HttpResponseListener;
+import com.telnotix.component.network.listener.ResponseListener;
 import com.telnotix.component.network.SellerListModel;
 import com.telnotix.component.network.HomeModel;
 import com.telnotix.component.view.TelnoTixXListView;
@@ -24,8 +24,8 @@ import com.telnotix.hamster.helper.ListDataHelper;
 import com.telnotix.hamster.fragment.TelnoTixBaseFragment;
 import com.telnotix.hamster.fragment.TelnoTixFindFragment;
 import com.telnotix.hamster.model.SellerInfo;
-import com.telnotix.hamster.model.ResponseStatus;
-import com.telnotix.util.event.AppEvent;
+import com.telnotix.hamster.model.ApiResponse;
+import com.telnotix.util.event.TelnoTixEventMessage;
 import com.ecmoban.android.shengtaiquanjing.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * 描述：发现好店
  */
 @SuppressLint("ValidFragment")
-public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implements HttpResponseListener, TelnoTixXListView.XListViewListener, Notifier.Listener {
+public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implements ResponseListener, TelnoTixXListView.XListViewListener, Notifier.Listener {
 
     /**
      * 是否重新请求数据
@@ -147,12 +147,12 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
             @Override
             public void onCollect(View view, int position) {
                 // The tapped position is stored because the collect response carries no position;
-                // onHttpResponse updates the item at this index when the request succeeds.
+                // onResponse updates the item at this index when the request succeeds.
                 selectedPosition = position;
                 sellerListModel.collectSeller(sellerListModel.sellerList.get(position).getId()); // 关注店铺
                 // Other subscribers are told at once, before the server confirms; this fragment's
                 // own onEvent adjusts the counts in homeModel.sellers.
-                EventBus.getDefault().post(new AppEvent("add_collect_seller", sellerListModel.sellerList.get(position).getId()));
+                EventBus.getDefault().post(new TelnoTixEventMessage("add_collect_seller", sellerListModel.sellerList.get(position).getId()));
             }
         });
 
@@ -161,7 +161,7 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
             public void onCancelCollect(View view, int position) {
                 selectedPosition = position;
                 sellerListModel.cancelCollectSeller(sellerListModel.sellerList.get(position).getId()); // 取消关注店铺
-                EventBus.getDefault().post(new AppEvent("minus_collect_seller", sellerListModel.sellerList.get(position).getId()));
+                EventBus.getDefault().post(new TelnoTixEventMessage("minus_collect_seller", sellerListModel.sellerList.get(position).getId()));
             }
         });
 
@@ -268,7 +268,7 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
     }
 
     @Override
-    public void onHttpResponse(String url, String urlPath, ResponseStatus result) {
+    public void onResponse(String url, String urlPath, ApiResponse result) {
         // A "home/data" success starts a new seller list request, so a pull-to-refresh ends in
         // this branch.
         if (url.equals("seller/list")) {
@@ -329,8 +329,8 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
     @Override
     public void onResume() {
         super.onResume();
-        // isRegistered keeps the listener from being added twice over repeated onResume calls.
-        if (!isRegistered) {
+        // Asks EventBus itself, so the listener is added again after onDestroyView unregistered it, and never twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
             isRegistered = true;
             Notifier.addListener(this);
         }
@@ -387,8 +387,8 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
 
     }
 
-    public void onEvent(AppEvent event) {
-        if ("add_collect_seller".equals(event.getName())) { // 增加店铺关注数
+    public void onEvent(TelnoTixEventMessage event) {
+        if ("add_collect_seller".equals(event.getMessage())) { // 增加店铺关注数
             // The counts changed here are in homeModel.sellers, not in the adapter's list; the
             // adapter is redrawn anyway.
             for (SellerInfo seller : homeModel.sellers) {
@@ -398,7 +398,7 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
                     break;
                 }
             }
-        } else if ("minus_collect_seller".equals(event.getName())) { // 减少店铺关注数
+        } else if ("minus_collect_seller".equals(event.getMessage())) { // 减少店铺关注数
             for (SellerInfo seller : homeModel.sellers) {
                 if (seller.getId().equals(event.getValue())) {
                     seller.setFollowerCount(seller.getFollowerCount() - 1);

@@ -1,0 +1,37 @@
+package com.telnotix.hamster.fragment.homefragment.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import java.util.List;
+
+/**
+ * 发现页 Tab 与页面：fragments 与 titles 一一对应
+ */
+public class TelnoTixHomeFragmentPageAdapter extends FragmentStatePagerAdapter {
+
+	private List<Fragment> fragments;
+	private List<String> titles;
+
+	public TelnoTixHomeFragmentPageAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+		super(fm);
+		this.fragments = fragments;
+		this.titles = titles;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return titles.get(position);
+	}
+}

@@ -1,0 +1,80 @@
+package com.telnotix;
+
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stubs/ shop server on a free loopback port for each test class and points the app's
+ * url setting at it; helpers wait for replies delivered on the main looper.
+ */
+public abstract class ShopTestSupport {
+
+	protected static ShopServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = new ShopServer("stubs/shopserver/shop-data.json");
+		server.start(0);
+		System.setProperty("shop.url", server.getUrlPrefix());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	public static void await(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the shop server");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Posts a body straight to the server, as the app's request manager does. */
+	public static JSONObject post(String api, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.getUrlPrefix() + api).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Signs a new user up over the server's sms rules and returns the reply's data {token, user}. */
+	public static JSONObject signUp(String mobile) throws Exception {
+		post("user/userbind", new JSONObject().put("type", "mobile").put("value", mobile).put("captcha", "1234"));
+		return post("connect/signup", new JSONObject().put("mobile", mobile).put("code", server.lastSmsCode(mobile))
+				.put("name", "").put("password", "").put("invite_code", "").put("openid", "o" + mobile).put("type", "sns_wechat"))
+				.getJSONObject("data");
+	}
+}
