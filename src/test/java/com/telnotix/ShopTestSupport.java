@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.io.InputStream;
@@ -13,6 +14,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.telnotix.util.SessionManager;
 
 import shopserver.ShopServer;
 
@@ -31,6 +34,14 @@ public abstract class ShopTestSupport {
 		server = new ShopServer("stubs/shopserver/shop-data.json");
 		server.start(0);
 		System.setProperty("shop.url", server.getUrlPrefix());
+	}
+
+	/** Each test has a new Application: the session singleton must not keep the last one's preferences. */
+	@Before
+	public void freshSession() throws Exception {
+		java.lang.reflect.Field f = SessionManager.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	@AfterClass
