@@ -2,6 +2,8 @@ package com.telnotix;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,12 +38,18 @@ public abstract class ShopTestSupport {
 		System.setProperty("shop.url", server.getUrlPrefix());
 	}
 
-	/** Each test has a new Application: the session singleton must not keep the last one's preferences. */
+	/**
+	 * Each test has a new Application: the session singleton must not keep the last one's preferences,
+	 * and ButterKnife's tap guard, re-enabled by a main-looper message that a finished test drops, starts open.
+	 */
 	@Before
 	public void freshSession() throws Exception {
 		java.lang.reflect.Field f = SessionManager.class.getDeclaredField("instance");
 		f.setAccessible(true);
 		f.set(null, null);
+		f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		f.setAccessible(true);
+		f.set(null, true);
 	}
 
 	@AfterClass
