@@ -92,11 +92,11 @@ public class UtilitiesTest extends ShopTestSupport {
 		SessionManager.getInstance(app).saveSession(d.getString("token"), TelnoTix_USER.fromJson(user));
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		TelnoTixHomeFragment home = (TelnoTixHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-		assertFalse(home.avatarView.getDrawable() instanceof BitmapDrawable);
+		BitmapDrawable placeholder = (BitmapDrawable) home.avatarView.getDrawable();
 
 		// 下载完成的事件让首页换上头像
 		ProfilePhotoManager.getInstance().downloadProfilePhoto(user.getString("avatar_img"), uid);
-		await(() -> home.avatarView.getDrawable() instanceof BitmapDrawable);
+		await(() -> home.avatarView.getDrawable() != placeholder);
 		assertGreen(((BitmapDrawable) home.avatarView.getDrawable()).getBitmap());
 		assertTrue(ProfilePhotoManager.getInstance().hasProfilePhoto(uid));
 
