@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.telnotix.hamster.adapter.SweepRecordManager;
 import com.telnotix.util.SessionManager;
 
 import shopserver.ShopServer;
@@ -39,15 +40,17 @@ public abstract class ShopTestSupport {
 	}
 
 	/**
-	 * Each test has a new Application: the session singleton must not keep the last one's preferences,
+	 * Each test has a new Application: the session and scan-record singletons must not keep the last one's preferences,
 	 * and ButterKnife's tap guard, re-enabled by a main-looper message that a finished test drops, starts open.
 	 */
 	@Before
 	public void freshSession() throws Exception {
-		java.lang.reflect.Field f = SessionManager.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-		f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		for (Class<?> singleton : new Class<?>[] {SessionManager.class, SweepRecordManager.class}) {
+			java.lang.reflect.Field f = singleton.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		java.lang.reflect.Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		f.setAccessible(true);
 		f.set(null, true);
 	}

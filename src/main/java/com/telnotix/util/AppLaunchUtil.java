@@ -11,29 +11,29 @@ import com.ecmoban.android.shengtaiquanjing.TelnoTixApplication;
  */
 public class AppLaunchUtil {
 
-	public static boolean isAppInstalled(String packageName) {
-		try {
-			TelnoTixApplication.getInstance().getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
-	}
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            TelnoTixApplication.getInstance().getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 
-	// 打开微信
-	public static void openWeixin(Activity activity) {
-		open(activity, "com.tencent.mm");
-	}
+    // 打开微信
+    public static void openWeixin(Activity activity) {
+        open(activity, "com.tencent.mm");
+    }
 
-	// 打开支付宝
-	public static void openAlipay(Activity activity) {
-		open(activity, "com.eg.android.AlipayGphone");
-	}
+    // 打开支付宝
+    public static void openAlipay(Activity activity) {
+        open(activity, "com.eg.android.AlipayGphone");
+    }
 
-	private static void open(Activity activity, String packageName) {
-		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
-		if (intent != null) {
-			activity.startActivity(intent);
-		}
-	}
+    private static void open(Activity activity, String packageName) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            activity.startActivity(intent);
+        }
+    }
 }

@@ -11,8 +11,7 @@ public class AppPrefs {
      * 读取字符串，不存在时返回 ""，从不返回 null
      */
     public static String getString(Context context, String file, String key) {
-        String value = context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
-        return value == null ? "" : value;
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void putString(Context context, String file, String key, String value) {

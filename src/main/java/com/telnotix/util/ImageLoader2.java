@@ -14,30 +14,30 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  */
 public class ImageLoader2 {
 
-	private static ImageLoader2 instance;
-	private DisplayImageOptions options;
+    private static ImageLoader2 instance;
+    private DisplayImageOptions options;
 
-	private ImageLoader2(Context context) {
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-		}
-		options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.home_image_placeholder)
-				.showImageForEmptyUri(R.drawable.home_image_placeholder)
-				.showImageOnFail(R.drawable.home_image_placeholder)
-				.cacheInMemory(true)
-				.cacheOnDisk(true)
-				.build();
-	}
+    private ImageLoader2(Context context) {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+        }
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.home_image_placeholder)
+                .showImageForEmptyUri(R.drawable.home_image_placeholder)
+                .showImageOnFail(R.drawable.home_image_placeholder)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+    }
 
-	public static ImageLoader2 getInstance(Context context) {
-		if (instance == null) {
-			instance = new ImageLoader2(context);
-		}
-		return instance;
-	}
+    public static ImageLoader2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new ImageLoader2(context);
+        }
+        return instance;
+    }
 
-	public void displayImage(ImageView imageView, String url) {
-		ImageLoader.getInstance().displayImage(url, imageView, options);
-	}
+    public void displayImage(ImageView imageView, String url) {
+        ImageLoader.getInstance().displayImage(url, imageView, options);
+    }
 }

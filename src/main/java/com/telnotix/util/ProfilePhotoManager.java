@@ -86,7 +86,7 @@ public class ProfilePhotoManager {
                 Logger.d("===onSuccess===");
                 // The callback fires only when a listener is set; it and the USER_PHOTO_DOWNLOAD_SUCCESS
                 // event fire only when the uid is non-empty.
-                if (!TextUtils.isEmpty(uid)) {//如果回调接口存在，判断是否正确的不为空的uid,则执行回调
+                if (!TextUtils.isEmpty(uid)) {//uid不为空时执行回调（若有）并发送事件
                     if (listener != null) listener.onSuccess2();
                     EventBus.getDefault().post(new TelnoTixEventMessage("USER_PHOTO_DOWNLOAD_SUCCESS"));
                 }

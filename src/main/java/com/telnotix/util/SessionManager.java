@@ -13,59 +13,54 @@ import org.json.JSONObject;
  */
 public class SessionManager {
 
-	private static SessionManager instance;
-	private final SharedPreferences prefs;
-	private TelnoTix_USER user;
+    private static SessionManager instance;
+    private final SharedPreferences prefs;
+    private TelnoTix_USER user;
 
-	private SessionManager(Context context) {
-		prefs = context.getApplicationContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-	}
+    private SessionManager(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+    }
 
-	public static synchronized SessionManager getInstance(Context context) {
-		if (instance == null) {
-			instance = new SessionManager(context);
-		}
-		return instance;
-	}
+    public static synchronized SessionManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new SessionManager(context);
+        }
+        return instance;
+    }
 
-	/**
-	 * 未登录时返回 null
-	 */
-	public TelnoTix_USER getUser() {
-		if (user == null) {
-			String json = prefs.getString("user", "");
-			if (json.length() > 0) {
-				try {
-					user = TelnoTix_USER.fromJson(new JSONObject(json));
-				} catch (JSONException e) {
-					user = null;
-				}
-			}
-		}
-		return user;
-	}
+    /**
+     * 未登录时返回 null
+     */
+    public TelnoTix_USER getUser() {
+        if (user == null) {
+            String json = prefs.getString("user", "");
+            if (json.length() > 0) {
+                try {
+                    user = TelnoTix_USER.fromJson(new JSONObject(json));
+                } catch (JSONException e) {
+                    user = null;
+                }
+            }
+        }
+        return user;
+    }
 
-	public String getToken() {
-		return prefs.getString("token", "");
-	}
+    public String getToken() {
+        return prefs.getString("token", "");
+    }
 
-	public void saveSession(String token, TelnoTix_USER user) {
-		String userJson = "";
-		try {
-			userJson = user == null ? "" : user.toJson().toString();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		this.user = user;
-		prefs.edit()
-				.putString("token", token == null ? "" : token)
-				.putString("uid", user == null ? "" : user.getId())
-				.putString("user", userJson)
-				.commit();
-	}
-
-	public void clear() {
-		user = null;
-		prefs.edit().remove("token").remove("uid").remove("user").commit();
-	}
+    public void saveSession(String token, TelnoTix_USER user) {
+        String userJson = "";
+        try {
+            userJson = user == null ? "" : user.toJson().toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        this.user = user;
+        prefs.edit()
+                .putString("token", token == null ? "" : token)
+                .putString("uid", user == null ? "" : user.getId())
+                .putString("user", userJson)
+                .commit();
+    }
 }

@@ -13,16 +13,8 @@ public class TelnoTixCircleImage extends ImageView {
 
 	private final Path clipPath = new Path();
 
-	public TelnoTixCircleImage(Context context) {
-		super(context);
-	}
-
 	public TelnoTixCircleImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public TelnoTixCircleImage(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.telnotix.hamster.model.ApiResponse;
 import com.telnotix.hamster.model.PageInfo;
-import com.telnotix.hamster.model.SellerInfo;
 import com.telnotix.hamster.model.TelnoTix_CATEGORY2;
 import com.telnotix.util.Logger;
 
@@ -22,8 +21,6 @@ public class CategoryRequest extends BaseRequest {
 	//店铺分类
 	public ArrayList<TelnoTix_CATEGORY2> categoryList = new ArrayList<>();
 	public PageInfo paginated;
-	//店铺列表
-	public ArrayList<SellerInfo> sellerList = new ArrayList<>();
 
 	public CategoryRequest(Context context) {
 		super(context);

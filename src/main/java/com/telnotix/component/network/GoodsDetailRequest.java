@@ -21,7 +21,6 @@ import java.util.ArrayList;
  */
 public class GoodsDetailRequest extends BaseRequest {
 
-	public String goodsId;
 	public String goodsName;
 	public String shopPrice;
 	/** 赠送积分 */
@@ -73,7 +72,6 @@ public class GoodsDetailRequest extends BaseRequest {
 			responseStatus = ApiResponse.fromJson(root.optJSONObject("status"));
 			JSONObject data = root.optJSONObject("data");
 			if (responseStatus.getSucceed() == 1 && data != null) {
-				goodsId = data.optString("id");
 				goodsName = data.optString("goods_name");
 				shopPrice = data.optString("formated_shop_price");
 				presentPoints = data.optString("present_points");

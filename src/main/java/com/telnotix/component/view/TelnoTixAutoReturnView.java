@@ -9,10 +9,6 @@ import android.widget.TextView;
  */
 public class TelnoTixAutoReturnView extends TextView {
 
-	public TelnoTixAutoReturnView(Context context) {
-		super(context);
-	}
-
 	public TelnoTixAutoReturnView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -22,16 +22,8 @@ public class TelnoTixColorArcProgressBar extends View {
 	private final RectF arcRect = new RectF();
 	private float currentValues = 0;
 
-	public TelnoTixColorArcProgressBar(Context context) {
-		this(context, null);
-	}
-
 	public TelnoTixColorArcProgressBar(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public TelnoTixColorArcProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
+		super(context, attrs);
 		float strokeWidth = 3 * getResources().getDisplayMetrics().density;
 		bgPaint.setStyle(Paint.Style.STROKE);
 		bgPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -47,7 +39,7 @@ public class TelnoTixColorArcProgressBar extends View {
 	 * 设置当前值（百分比 0-100）并重绘
 	 */
 	public void setCurrentValues(float currentValues) {
-		this.currentValues = Math.max(0, Math.min(MAX_VALUES, currentValues));
+		this.currentValues = currentValues;
 		invalidate();
 	}
 

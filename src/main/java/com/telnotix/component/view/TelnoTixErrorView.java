@@ -15,10 +15,6 @@ import com.ecmoban.android.shengtaiquanjing.R;
  */
 public class TelnoTixErrorView extends LinearLayout {
 
-	public TelnoTixErrorView(Context context) {
-		this(context, null);
-	}
-
 	public TelnoTixErrorView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class TelnoTixGoodsViewPager extends ViewPager {
 
-	public TelnoTixGoodsViewPager(Context context) {
-		super(context);
-	}
-
 	public TelnoTixGoodsViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

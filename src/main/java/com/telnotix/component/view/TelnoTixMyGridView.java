@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class TelnoTixMyGridView extends GridView {
 
-	public TelnoTixMyGridView(Context context) {
-		super(context);
-	}
-
 	public TelnoTixMyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class TelnoTixMyListView extends ListView {
 
-	public TelnoTixMyListView(Context context) {
-		super(context);
-	}
-
 	public TelnoTixMyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public TelnoTixMyListView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	@Override

@@ -9,16 +9,8 @@ import android.util.AttributeSet;
  */
 public class TelnoTixMyXListView extends TelnoTixXListView {
 
-	public TelnoTixMyXListView(Context context) {
-		super(context);
-	}
-
 	public TelnoTixMyXListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public TelnoTixMyXListView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	/**

@@ -18,10 +18,6 @@ public class TelnoTixTopView extends RelativeLayout {
 	private ImageView leftImage;
 	private TextView titleText;
 
-	public TelnoTixTopView(Context context) {
-		this(context, null);
-	}
-
 	public TelnoTixTopView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		int size = dp(48);

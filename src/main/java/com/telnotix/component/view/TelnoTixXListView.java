@@ -51,16 +51,8 @@ public class TelnoTixXListView extends ListView implements AbsListView.OnScrollL
 	private int listenerId;
 	private OnScrollListener scrollListener;
 
-	public TelnoTixXListView(Context context) {
-		this(context, null);
-	}
-
 	public TelnoTixXListView(Context context, AttributeSet attrs) {
-		this(context, attrs, android.R.attr.listViewStyle);
-	}
-
-	public TelnoTixXListView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
+		super(context, attrs);
 		headerHeight = dp(60);
 		int textColor = getResources().getColor(R.color.TextColorGray);
 

@@ -14,28 +14,28 @@ import com.telnotix.util.SessionManager;
  */
 public class BaseActivity extends AppCompatActivity {
 
-	protected Resources resources;
-	protected Context context;
-	protected TelnoTixApplication app;
-	protected SessionManager sessionManager;
+    protected Resources resources;
+    protected Context context;
+    protected TelnoTixApplication app;
+    protected SessionManager sessionManager;
 
-	@Override
-	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(LocaleUtil.applyLanguage(newBase)); // 应用用户选择的语言
-	}
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtil.applyLanguage(newBase)); // 应用用户选择的语言
+    }
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		resources = getResources();
-		context = this;
-		app = (TelnoTixApplication) getApplication();
-		sessionManager = SessionManager.getInstance(this);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        resources = getResources();
+        context = this;
+        app = (TelnoTixApplication) getApplication();
+        sessionManager = SessionManager.getInstance(this);
+    }
 
-	/**
-	 * 子类在 setContentView 之后自行调用
-	 */
-	public void initViews() {
-	}
+    /**
+     * 子类在 setContentView 之后自行调用
+     */
+    public void initViews() {
+    }
 }

@@ -7,13 +7,13 @@ import com.telnotix.hamster.model.ShopConfig;
  */
 public class ShopConfigCache {
 
-	private static ShopConfig config;
+    private static ShopConfig config;
 
-	public static ShopConfig get() {
-		return config;
-	}
+    public static ShopConfig get() {
+        return config;
+    }
 
-	public static void set(ShopConfig shopConfig) {
-		config = shopConfig;
-	}
+    public static void set(ShopConfig shopConfig) {
+        config = shopConfig;
+    }
 }

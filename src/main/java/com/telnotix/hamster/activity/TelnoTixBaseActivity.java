@@ -9,11 +9,11 @@ import android.support.v7.app.AppCompatActivity;
  */
 public class TelnoTixBaseActivity extends AppCompatActivity {
 
-	protected Resources resource;
+    protected Resources resource;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		resource = getResources();
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        resource = getResources();
+    }
 }

@@ -9,11 +9,11 @@ import android.support.v7.app.AppCompatActivity;
  */
 public class TelnoTixBaseFragmentActivity extends AppCompatActivity {
 
-	protected Context appContext;
+    protected Context appContext;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		appContext = getApplicationContext();
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appContext = getApplicationContext();
+    }
 }

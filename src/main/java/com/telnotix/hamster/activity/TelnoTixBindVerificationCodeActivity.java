@@ -25,7 +25,7 @@ import com.telnotix.component.view.DownloadTipDialog;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.hamster.model.ApiResponse;
 import com.telnotix.util.event.TelnoTixEventMessage;
-import com.telnotix.util.TelnoTixPrefs;
+import com.telnotix.util.AppPrefs;
 import com.telnotix.util.TelnoTixTextUtils;
 import com.telnotix.util.Logger;
 import com.telnotix.util.TelnoTixVerificationCodeView;
@@ -107,10 +107,10 @@ public class TelnoTixBindVerificationCodeActivity extends BaseActivity implement
 
         // The logo passed to signup comes from whichever third-party login was stored in prefs; if
         // neither matches, thirdPartyLogo stays null.
-        if ("sns_qq".equals(TelnoTixPrefs.getString(this, "userInfo", "thirdWay"))){
-            thirdPartyLogo = TelnoTixPrefs.getString(this, "userInfo", "qq_log_img");
-        }else if ("sns_wechat".equals(TelnoTixPrefs.getString(this, "userInfo", "thirdWay"))){
-            thirdPartyLogo = TelnoTixPrefs.getString(this, "userInfo", "wx_log_img");
+        if ("sns_qq".equals(AppPrefs.getString(this, "userInfo", "thirdWay"))){
+            thirdPartyLogo = AppPrefs.getString(this, "userInfo", "qq_log_img");
+        }else if ("sns_wechat".equals(AppPrefs.getString(this, "userInfo", "thirdWay"))){
+            thirdPartyLogo = AppPrefs.getString(this, "userInfo", "wx_log_img");
         }
 
         verification_phone.setText(resources.getString(R.string.vewification_phone)+mobile);

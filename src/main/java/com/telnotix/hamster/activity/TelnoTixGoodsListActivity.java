@@ -9,11 +9,11 @@ import android.widget.TextView;
  */
 public class TelnoTixGoodsListActivity extends AppCompatActivity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		TextView categoryView = new TextView(this);
-		categoryView.setText("category_id: " + getIntent().getStringExtra("category_id"));
-		setContentView(categoryView);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView categoryView = new TextView(this);
+        categoryView.setText("category_id: " + getIntent().getStringExtra("category_id"));
+        setContentView(categoryView);
+    }
 }

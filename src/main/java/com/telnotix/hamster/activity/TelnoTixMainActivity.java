@@ -18,64 +18,64 @@ import de.greenrobot.event.EventBus;
  */
 public class TelnoTixMainActivity extends AppCompatActivity implements View.OnClickListener {
 
-	private Fragment homeFragment;
-	private Fragment findFragment;
-	private Fragment currentFragment;
-	private View tabHome;
-	private View tabFind;
+    private Fragment homeFragment;
+    private Fragment findFragment;
+    private Fragment currentFragment;
+    private View tabHome;
+    private View tabFind;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
-		tabHome = findViewById(R.id.main_tab_home);
-		tabFind = findViewById(R.id.main_tab_find);
-		tabHome.setOnClickListener(this);
-		tabFind.setOnClickListener(this);
-		EventBus.getDefault().register(this);
-		showTab(tabHome);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabHome = findViewById(R.id.main_tab_home);
+        tabFind = findViewById(R.id.main_tab_find);
+        tabHome.setOnClickListener(this);
+        tabFind.setOnClickListener(this);
+        EventBus.getDefault().register(this);
+        showTab(tabHome);
+    }
 
-	@Override
-	public void onClick(View v) {
-		showTab(v);
-	}
+    @Override
+    public void onClick(View v) {
+        showTab(v);
+    }
 
-	private void showTab(View tab) {
-		if (tab == tabHome && homeFragment == null) {
-			homeFragment = new TelnoTixHomeFragment();
-		} else if (tab == tabFind && findFragment == null) {
-			findFragment = new TelnoTixFindFragment();
-		}
-		Fragment fragment = tab == tabHome ? homeFragment : findFragment;
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (currentFragment != null && currentFragment != fragment) {
-			transaction.hide(currentFragment);
-		}
-		if (fragment.isAdded()) {
-			transaction.show(fragment);
-		} else {
-			transaction.add(R.id.main_fragment_container, fragment);
-		}
-		// 其他界面发事件切回首页时本界面可能已停止，允许丢失状态
-		transaction.commitAllowingStateLoss();
-		currentFragment = fragment;
-		tabHome.setSelected(tab == tabHome);
-		tabFind.setSelected(tab == tabFind);
-	}
+    private void showTab(View tab) {
+        if (tab == tabHome && homeFragment == null) {
+            homeFragment = new TelnoTixHomeFragment();
+        } else if (tab == tabFind && findFragment == null) {
+            findFragment = new TelnoTixFindFragment();
+        }
+        Fragment fragment = tab == tabHome ? homeFragment : findFragment;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentFragment != null && currentFragment != fragment) {
+            transaction.hide(currentFragment);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.main_fragment_container, fragment);
+        }
+        // 其他界面发事件切回首页时本界面可能已停止，允许丢失状态
+        transaction.commitAllowingStateLoss();
+        currentFragment = fragment;
+        tabHome.setSelected(tab == tabHome);
+        tabFind.setSelected(tab == tabFind);
+    }
 
-	/**
-	 * 优惠券“去使用”发出的事件：回到首页
-	 */
-	public void onEvent(TelnoTixEventMessage event) {
-		if ("ECJIAMAIN_MAIN".equals(event.getMessage())) {
-			showTab(tabHome);
-		}
-	}
+    /**
+     * 优惠券“去使用”发出的事件：回到首页
+     */
+    public void onEvent(TelnoTixEventMessage event) {
+        if ("ECJIAMAIN_MAIN".equals(event.getMessage())) {
+            showTab(tabHome);
+        }
+    }
 
-	@Override
-	protected void onDestroy() {
-		EventBus.getDefault().unregister(this);
-		super.onDestroy();
-	}
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

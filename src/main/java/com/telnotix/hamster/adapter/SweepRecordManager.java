@@ -16,16 +16,14 @@ import java.util.ArrayList;
 public class SweepRecordManager {
 
 	private static SweepRecordManager instance;
-	private final Context appContext;
 	private final SharedPreferences preferences;
 
 	private SweepRecordManager(Context context) {
-		appContext = context.getApplicationContext();
-		preferences = appContext.getSharedPreferences("sweep_record", Context.MODE_PRIVATE);
+		preferences = context.getApplicationContext().getSharedPreferences("sweep_record", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized SweepRecordManager getInstance(Context context) {
-		if (instance == null || instance.appContext != context.getApplicationContext()) {
+		if (instance == null) {
 			instance = new SweepRecordManager(context);
 		}
 		return instance;

@@ -9,13 +9,13 @@ import android.support.v4.app.Fragment;
  */
 public class TelnoTixBaseFragment extends Fragment {
 
-	protected Context context;
-	protected Resources resources;
+    protected Context context;
+    protected Resources resources;
 
-	@Override
-	public void onAttach(Context context) {
-		this.context = context;
-		this.resources = context.getResources();
-		super.onAttach(context);
-	}
+    @Override
+    public void onAttach(Context context) {
+        this.context = context;
+        this.resources = context.getResources();
+        super.onAttach(context);
+    }
 }

@@ -145,8 +145,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 				hourView.setText(hour);
 				minuteView.setText(minute);
 				secondView.setText(second);
-				// The thread's loop ends once timerStopped is set, on the tick that reaches zero.
-				if (time == 1) {
+				// The thread's loop ends once timerStopped is set, on the tick that reaches zero, or on
+				// any tick once the seckill list is empty.
+				if (time == 1 || homeDataManager.seckillGoods.size() == 0) {
 					timerStopped = true;
 				}
 				currentTime = DateUtils.addOneSecond(currentTime);
@@ -1428,8 +1429,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 
 
 	/**
-	 * The flag is cleared only when the whole app leaves the foreground, so the next onResume
-	 * registers again.
+	 * The flag is cleared when the view is destroyed or the whole app leaves the foreground, so the
+	 * next onResume registers again.
 	 */
 	@Override
 	public void onStop() {

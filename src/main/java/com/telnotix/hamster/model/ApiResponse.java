@@ -4,20 +4,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 接口返回的 status：succeed、error_code、error_desc
+ * 接口返回的 status：succeed、error_desc
  */
 public class ApiResponse {
 
 	private int succeed;
-	private int error_code;
 	private String error_desc;
 
 	public int getSucceed() {
 		return succeed;
-	}
-
-	public int getErrorCode() {
-		return error_code;
 	}
 
 	public String getErrorDesc() {
@@ -34,7 +29,6 @@ public class ApiResponse {
 			return obj;
 		}
 		obj.succeed = json.optInt("succeed");
-		obj.error_code = json.optInt("error_code");
 		obj.error_desc = json.optString("error_desc");
 		return obj;
 	}

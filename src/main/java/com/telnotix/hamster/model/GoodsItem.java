@@ -14,7 +14,6 @@ public class GoodsItem implements Serializable {
 	private String name;
 	private String shop_price;
 	private String promote_price;
-	private String market_price;
 	private TelnoTix_PHOTO img;
 
 	public String getGoodsId() {
@@ -33,10 +32,6 @@ public class GoodsItem implements Serializable {
 		return promote_price;
 	}
 
-	public String getMarketPrice() {
-		return market_price;
-	}
-
 	public TelnoTix_PHOTO getImg() {
 		return img;
 	}
@@ -50,7 +45,6 @@ public class GoodsItem implements Serializable {
 		obj.name = json.optString("name");
 		obj.shop_price = json.optString("shop_price");
 		obj.promote_price = json.optString("promote_price");
-		obj.market_price = json.optString("market_price");
 		obj.img = TelnoTix_PHOTO.fromJson(json.optJSONObject("img"));
 		return obj;
 	}

@@ -4,21 +4,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 分页返回信息：total、count、more
+ * 分页返回信息：more
  */
 public class PageInfo {
 
-	private int total;
-	private int count;
 	private int more;
-
-	public int getTotal() {
-		return total;
-	}
-
-	public int getCount() {
-		return count;
-	}
 
 	public int getMore() {
 		return more;
@@ -29,8 +19,6 @@ public class PageInfo {
 			return null;
 		}
 		PageInfo obj = new PageInfo();
-		obj.total = json.optInt("total");
-		obj.count = json.optInt("count");
 		obj.more = json.optInt("more");
 		return obj;
 	}

@@ -11,19 +11,13 @@ import org.json.JSONObject;
 public class TelnoTix_USER implements Serializable {
 
 	private String id;
-	private String name;
 	private String mobile_phone;
 	private String integral;
 	private String balance;
 	private String red_paper;
-	private String avatar_img;
 
 	public String getId() {
 		return id;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getMobilePhone() {
@@ -48,24 +42,20 @@ public class TelnoTix_USER implements Serializable {
 		}
 		TelnoTix_USER obj = new TelnoTix_USER();
 		obj.id = json.optString("id");
-		obj.name = json.optString("name");
 		obj.mobile_phone = json.optString("mobile_phone");
 		obj.integral = json.optString("integral");
 		obj.balance = json.optString("balance");
 		obj.red_paper = json.optString("red_paper");
-		obj.avatar_img = json.optString("avatar_img");
 		return obj;
 	}
 
 	public JSONObject toJson() throws JSONException {
 		JSONObject json = new JSONObject();
 		json.put("id", id);
-		json.put("name", name);
 		json.put("mobile_phone", mobile_phone);
 		json.put("integral", integral);
 		json.put("balance", balance);
 		json.put("red_paper", red_paper);
-		json.put("avatar_img", avatar_img);
 		return json;
 	}
 }

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * TelnoTixWebImageView.setImageUrl: WebImageLoader fetches the shop server's image through xUtils, caches it
+ * WebImageLoader fetches the shop server's image through xUtils, caches it
  * under the url's md5 and sets it on every view waiting for that url.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +37,8 @@ public class WebImageLoaderTest extends ShopTestSupport {
 		String url = fileUrl("shop.png");
 		TelnoTixWebImageView one = new TelnoTixWebImageView(RuntimeEnvironment.getApplication());
 		TelnoTixWebImageView two = new TelnoTixWebImageView(RuntimeEnvironment.getApplication());
-		one.setImageUrl(url, 0);
-		two.setImageUrl(url, 0);
+		WebImageLoader.getInstance().load(one.getContext(), url, one, 0);
+		WebImageLoader.getInstance().load(two.getContext(), url, two, 0);
 		await(() -> one.getDrawable() != null && two.getDrawable() != null);
 		Bitmap b = ((BitmapDrawable) one.getDrawable()).getBitmap();
 		assertEquals(4, b.getWidth());
@@ -56,7 +56,7 @@ public class WebImageLoaderTest extends ShopTestSupport {
 			red.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		TelnoTixWebImageView view = new TelnoTixWebImageView(RuntimeEnvironment.getApplication());
-		view.setImageUrl(url, 0);
+		WebImageLoader.getInstance().load(view.getContext(), url, view, 0);
 		await(() -> view.getDrawable() != null);
 		assertEquals(0xFFFF0000, ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1));
 	}

@@ -103,7 +103,7 @@ public class MineVipCodeActivityTest extends ShopTestSupport {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(alipay, launcher);
 		assertEquals(alipay.getClassName(), next(activity, R.id.mine_zf));
 
-		SessionManager.getInstance(activity).clear();
+		SessionManager.getInstance(activity).saveSession("", null);
 		int[] ids = {R.id.mine_wallet_integral_ll, R.id.mine_wallet_balance_ll, R.id.mine_wallet_redpaper_ll};
 		int[] codes = {101, 1, 101};
 		for (int i = 0; i < ids.length; i++) {

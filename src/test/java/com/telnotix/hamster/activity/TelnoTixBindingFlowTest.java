@@ -67,7 +67,7 @@ public class TelnoTixBindingFlowTest extends ShopTestSupport {
 	@Test
 	public void newMobileSignsUpThroughTheThreeScreensAndSeesItsMemberCode() {
 		ShopConfigCache.set(null);
-		session().clear();
+		session().saveSession("", null);
 		Events events = new Events();
 		EventBus.getDefault().register(events);
 		try {
@@ -117,7 +117,7 @@ public class TelnoTixBindingFlowTest extends ShopTestSupport {
 	/** An existing account is bound; a wrong code shows the server's error; resend gives a new code. */
 	@Test
 	public void existingMobileBindsAfterWrongCodeAndResend() throws Exception {
-		session().clear();
+		session().saveSession("", null);
 		signUp("13900000012");
 		JSONObject sent = post("user/userbind", new JSONObject().put("type", "mobile").put("value", "13900000012").put("captcha", "1234"));
 		Intent intent = new Intent().putExtra("mobile", "13900000012").putExtra("code", "1234").putExtra("type", "sns_qq")

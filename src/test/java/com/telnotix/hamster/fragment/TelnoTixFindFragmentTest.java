@@ -189,7 +189,7 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 	@Test
 	public void followWithoutOrWithAWrongTokenGetsTheErrorStatusAndChangesNothing() throws Exception {
 		SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
-		session.clear();
+		session.saveSession("", null);
 		openFind();
 		// 关注的回复到达后才断言：在页面自己的请求对象上多登记一个监听
 		Field model = TelnoTixFindGoodShopFragment.class.getDeclaredField("sellerListModel");
@@ -208,11 +208,11 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 			replies.clear();
 			itemWith(list(page(0)), "家居百货").findViewById(R.id.good_shop_follow).performClick();
 			await(() -> !replies.isEmpty());
-			assertEquals(Arrays.asList(0, 100), Arrays.asList(replies.get(0).getSucceed(), replies.get(0).getErrorCode()));
+			assertEquals(Arrays.asList(0, "登录已失效，请重新登录"), Arrays.asList(replies.get(0).getSucceed(), replies.get(0).getErrorDesc()));
 			assertEquals(Arrays.asList("家居百货", "30人关注", "关注"), visibleTexts(itemWith(list(page(0)), "家居百货")));
 			assertNull(ShadowToast.getLatestToast());
 		}
-		session.clear();
+		session.saveSession("", null);
 	}
 
 	private String toast() {
