@@ -3,22 +3,16 @@ package com.telnotix.component.network;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.telnotix.hamster.model.ApiResponse;
-import com.telnotix.hamster.model.TelnoTix_USER;
-import com.telnotix.util.Logger;
-import com.telnotix.util.SessionManager;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 第三方账号用手机号注册（connect/signup）
+ * 第三方账号用手机号注册（connect/signup）；返回与绑定相同（token 和用户），由父类保存为登录会话
  */
-public class TelnoTixSignupRequest extends BaseRequest {
+public class TelnoTixSignupRequest extends TelnoTixUserBindRequest {
 
 	public TelnoTixSignupRequest(Context context) {
 		super(context);
-		requestManager.addResponseListener(this);
 	}
 
 	/**
@@ -57,27 +51,5 @@ public class TelnoTixSignupRequest extends BaseRequest {
 				TelnoTixSignupRequest.this.requestManager.cancelRequest(TelnoTixSignupRequest.this.apiUrl);
 			}
 		});
-	}
-
-	@Override
-	public void onResponse(String url, String json) {
-		super.onResponse(url, json);
-		try {
-			JSONObject root = new JSONObject(json);
-			Logger.log("===" + url + "返回===" + root.toString());
-			responseStatus = ApiResponse.fromJson(root.optJSONObject("status"));
-			if ("connect/signup".equals(url) && responseStatus.getSucceed() == 1) {
-				// 注册成功即登录：保存 token 和用户
-				JSONObject data = root.optJSONObject("data");
-				SessionManager.getInstance(context).saveSession(data.optString("token"),
-						TelnoTix_USER.fromJson(data.optJSONObject("user")));
-			}
-			dismissDialog();
-			notifyResponse(url, json, responseStatus);
-		} catch (JSONException e) {
-			e.printStackTrace();
-			Logger.log("===" + url + "返回===" + json);
-		}
-		afterResponse(json);
 	}
 }

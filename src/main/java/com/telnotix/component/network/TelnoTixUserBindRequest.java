@@ -12,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 第三方账号绑定已注册的手机号（connect/bind）
+ * 第三方账号绑定已注册的手机号（connect/bind）。
+ * 绑定与注册（子类 TelnoTixSignupRequest）成功都返回 token 和用户，在这里保存为登录会话。
  */
 public class TelnoTixUserBindRequest extends BaseRequest {
 
@@ -57,8 +58,8 @@ public class TelnoTixUserBindRequest extends BaseRequest {
 			JSONObject root = new JSONObject(json);
 			Logger.log("===" + url + "返回===" + root.toString());
 			responseStatus = ApiResponse.fromJson(root.optJSONObject("status"));
-			if ("connect/bind".equals(url) && responseStatus.getSucceed() == 1) {
-				// 绑定成功即登录：保存 token 和用户
+			if (responseStatus.getSucceed() == 1) {
+				// 绑定或注册成功即登录：保存 token 和用户
 				JSONObject data = root.optJSONObject("data");
 				SessionManager.getInstance(context).saveSession(data.optString("token"),
 						TelnoTix_USER.fromJson(data.optJSONObject("user")));
