@@ -57,6 +57,9 @@ public class SessionManager {
             e.printStackTrace();
         }
         this.user = user;
+        if (!prefs.getString("uid", "").equals(user == null ? "" : user.getId())) {
+            ProfilePhotoManager.getInstance().clearPhotoBitmap(); // 换了用户：内存中的头像是上一个用户的
+        }
         prefs.edit()
                 .putString("token", token == null ? "" : token)
                 .putString("uid", user == null ? "" : user.getId())

@@ -1,5 +1,6 @@
 package com.telnotix.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,6 +14,8 @@ import com.telnotix.ShopTestSupport;
 import com.telnotix.hamster.activity.AboutUsActivity;
 import com.telnotix.hamster.activity.MineVipCodeActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixMobilebuyGoodsActivity;
+import com.telnotix.hamster.coupon.TelnoTixCouponCenterFragmentActivity;
 import com.telnotix.hamster.fragment.TelnoTixHomeFragment;
 import com.telnotix.hamster.model.TelnoTix_USER;
 
@@ -26,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -70,9 +75,15 @@ public class UtilitiesTest extends ShopTestSupport {
 		// 启动时已保存系统语言；用户选择中文后，下一个界面用中文
 		assertEquals(Locale.getDefault().getLanguage(), AppPrefs.getString(app, "setting", "local_language"));
 		AppPrefs.putString(app, "setting", "language", "zh");
-		AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-		assertEquals(Locale.SIMPLIFIED_CHINESE, a.getResources().getConfiguration().getLocales().get(0));
-		assertTrue(LocaleUtil.isChineseLocale(a));
+		// 启动界面与两个基类（TelnoTixBaseActivity、TelnoTixBaseFragmentActivity）的界面同样用所选语言
+		for (Class<? extends Activity> screen : Arrays.asList(TelnoTixMainActivity.class, TelnoTixMobilebuyGoodsActivity.class,
+				TelnoTixCouponCenterFragmentActivity.class, AboutUsActivity.class)) {
+			// applyLanguage 改的是共用的 Configuration：每个界面之前还原成系统语言
+			app.getResources().getConfiguration().setLocale(Locale.getDefault());
+			Activity a = Robolectric.buildActivity(screen).setup().get();
+			assertEquals(screen.getSimpleName(), Locale.SIMPLIFIED_CHINESE, a.getResources().getConfiguration().getLocales().get(0));
+			assertTrue(LocaleUtil.isChineseLocale(a));
+		}
 	}
 
 	@Test
@@ -100,10 +111,17 @@ public class UtilitiesTest extends ShopTestSupport {
 		assertGreen(((BitmapDrawable) home.avatarView.getDrawable()).getBitmap());
 		assertTrue(ProfilePhotoManager.getInstance().hasProfilePhoto(uid));
 
-		// 会员码页从保存的文件读回头像
-		ProfilePhotoManager.getInstance().clearPhotoBitmap();
+		// 换成第二个用户：会员码页从保存的文件读回他自己的头像（红色），不是内存里上一个用户的
+		JSONObject d2 = signUp("13800000802");
+		Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		red.eraseColor(0xFFFF0000);
+		try (FileOutputStream out = new FileOutputStream(new File(PHOTO_DIR, photoUser(d2.getJSONObject("user").getString("id")) + ".jpg"))) {
+			red.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		}
+		SessionManager.getInstance(app).saveSession(d2.getString("token"), TelnoTix_USER.fromJson(d2.getJSONObject("user")));
 		MineVipCodeActivity vip = Robolectric.buildActivity(MineVipCodeActivity.class).setup().get();
-		assertGreen(((BitmapDrawable) ((android.widget.ImageView) vip.findViewById(R.id.vip_user_image)).getDrawable()).getBitmap());
+		int c = ((BitmapDrawable) ((android.widget.ImageView) vip.findViewById(R.id.vip_user_image)).getDrawable()).getBitmap().getPixel(1, 1);
+		assertTrue(Integer.toHexString(c), ((c >> 16) & 0xff) > 230 && ((c >> 8) & 0xff) < 30);
 	}
 
 	@Test

@@ -41,6 +41,7 @@ public class WebImageLoader implements ImageDownloadTask.ImageLoadListener {
 	
 	// 先看此Url的下载工作是不是已经起来了，有就缓冲
 	public void load(Context context, String urlString, TelnoTixWebImageView webImageView, int mode) {
+		webImageView.urlString = urlString; // cancelLoad按它找到该view等待的任务
 		// Task lookup is by exact url string; two spellings of one image start two downloads. A
 		// null url works as a key since HashMap allows it.
 		ImageDownloadTask imageDownloadTask = tasksByUrl.get(urlString);

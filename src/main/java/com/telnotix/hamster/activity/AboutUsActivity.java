@@ -31,6 +31,7 @@ import com.ecmoban.android.shengtaiquanjing.R;
  * 关于我们界面
  */
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener,ResponseListener {
+    private static final int REQUEST_CALL_PHONE = 1;
     private TelnoTixSmsCodeSender shopConfigManager;
     private ShopInfoManager shopInfoManager;
     private ShopConfig shopConfig = new ShopConfig();
@@ -115,10 +116,12 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                         public void onClick(View v) {
                             confirmDialog.dismiss();
                             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + shopConfig.getPhone()));
-                            // The call starts only if CALL_PHONE is already granted; no permission
-                            // is asked for here, so without it the tap does nothing.
+                            // Without CALL_PHONE it is asked for; onRequestPermissionsResult places
+                            // the call once it is granted.
                             if (ActivityCompat.checkSelfPermission(AboutUsActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 startActivity(intent);
+                            } else {
+                                ActivityCompat.requestPermissions(AboutUsActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
                             }
                         }
                     });
@@ -145,6 +148,15 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 用户允许拨打电话后再拨；拒绝则什么也不做
+        if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + shopConfig.getPhone())));
         }
     }
 

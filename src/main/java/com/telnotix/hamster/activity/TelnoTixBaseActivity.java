@@ -2,12 +2,11 @@ package com.telnotix.hamster.activity;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 /**
  * Activity 基类
  */
-public class TelnoTixBaseActivity extends AppCompatActivity {
+public class TelnoTixBaseActivity extends BaseActivity {
 
     protected Resources resource;
 

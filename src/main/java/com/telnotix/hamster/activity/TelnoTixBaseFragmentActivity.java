@@ -2,12 +2,11 @@ package com.telnotix.hamster.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 /**
  * 带 Fragment 的 Activity 基类
  */
-public class TelnoTixBaseFragmentActivity extends AppCompatActivity {
+public class TelnoTixBaseFragmentActivity extends BaseActivity {
 
     protected Context appContext;
 

@@ -3,7 +3,6 @@ package com.telnotix.hamster.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.ecmoban.android.shengtaiquanjing.R;
@@ -16,7 +15,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 主界面：首页、发现两个 Tab
  */
-public class TelnoTixMainActivity extends AppCompatActivity implements View.OnClickListener {
+public class TelnoTixMainActivity extends BaseActivity implements View.OnClickListener {
 
     private Fragment homeFragment;
     private Fragment findFragment;

@@ -59,5 +59,13 @@ public class WebImageLoaderTest extends ShopTestSupport {
 		WebImageLoader.getInstance().load(view.getContext(), url, view, 0);
 		await(() -> view.getDrawable() != null);
 		assertEquals(0xFFFF0000, ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1));
+
+		// 取消后改要另一个url：第一张（任务先排队、先完成）不再送来，只显示第二张
+		TelnoTixWebImageView again = new TelnoTixWebImageView(RuntimeEnvironment.getApplication());
+		WebImageLoader.getInstance().load(again.getContext(), url, again, 0);
+		WebImageLoader.getInstance().cancelLoad(again);
+		WebImageLoader.getInstance().load(again.getContext(), fileUrl("shop.png"), again, 0);
+		await(() -> again.getDrawable() != null);
+		assertEquals(0xFF2E8B57, ((BitmapDrawable) again.getDrawable()).getBitmap().getPixel(0, 0));
 	}
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -12,11 +13,14 @@ import com.ecmoban.android.shengtaiquanjing.R;
 import com.telnotix.ShopTestSupport;
 import com.telnotix.hamster.model.ShopConfig;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,18 +46,25 @@ public class AboutUsActivityTest extends ShopTestSupport {
 		assertTrue(site.startsWith("http://127.0.0.1:") && site.endsWith("/files/index.html"));
 		assertTrue(TelnoTixMainActivityTest.visibleTexts(expand).containsAll(java.util.Arrays.asList("关于我们", "配送说明", "售后服务")));
 
-		// 拨打客服电话：先确认；没有 CALL_PHONE 权限时不拨
+		// 拨打客服电话：先确认；没有 CALL_PHONE 权限时先申请，拒绝不拨，允许后拨
 		activity.findViewById(R.id.mine_official_service).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) confirm.findViewById(R.id.confirm_message)).getText().toString().contains("400-000-0000"));
 		confirm.findViewById(R.id.confirm_ok).performClick();
+		ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+		assertEquals(Arrays.asList(Manifest.permission.CALL_PHONE), Arrays.asList(ask.requestedPermissions));
+		shadowOf(activity).getNextStartedActivity(); // 系统的权限申请界面
+		activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-		activity.findViewById(R.id.mine_official_service).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+		activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:400-000-0000", call.getDataString());
+		// 已有权限：确认后直接拨
+		activity.findViewById(R.id.mine_official_service).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+		assertEquals(Intent.ACTION_CALL, shadowOf(activity).getNextStartedActivity().getAction());
 
 		activity.findViewById(R.id.mine_official_website).performClick();
 		Intent web = shadowOf(activity).getNextStartedActivity();

@@ -36,10 +36,11 @@ public class TelnoTixCouponCenterFragmentActivityTest extends ShopTestSupport {
 		signIn("13800000201");
 		final TelnoTixCouponCenterFragmentActivity activity = Robolectric.buildActivity(TelnoTixCouponCenterFragmentActivity.class).setup().get();
 		await(() -> count(list(activity)) == 3);
-		// 购物券：倒计时、剩余 2/3
+		// 购物券：倒计时、剩余 2/3；没人领过的券剩余 100%
 		final View shopping = row(list(activity), 1);
 		await(() -> text(shopping, R.id.tv_coupon_use_time).startsWith("剩余时间："));
-		assertEquals(activity.getString(R.string.remain_coupon) + "\n66.6%", text(shopping, R.id.tv_coupon_remain_num));
+		assertEquals(activity.getString(R.string.remain_coupon) + "\n66.67%", text(shopping, R.id.tv_coupon_remain_num));
+		assertEquals(activity.getString(R.string.remain_coupon) + "\n100%", text(row(list(activity), 0), R.id.tv_coupon_remain_num));
 		assertEquals(View.VISIBLE, shopping.findViewById(R.id.capb_coupon).getVisibility());
 
 		// 最后一张被别人领走：领取失败，显示服务器的说明

@@ -24,6 +24,7 @@ import com.telnotix.util.DateUtils;
 import com.telnotix.util.TelnoTixTextUtils;
 import com.ecmoban.android.shengtaiquanjing.R;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -194,11 +195,11 @@ public class TelnoTixCouponCenterListAdapter extends BaseAdapter {
             viewHolder.tvCouponRemainNum.setVisibility(View.VISIBLE);
             viewHolder.capbCoupon.setVisibility(View.VISIBLE);
             viewHolder.ivCouponStatus.setVisibility(View.INVISIBLE);
-            // substring(0, 4) needs at least four characters, or it throws; for example, "12.3456"
-            // shows as "12.3".
-            String numStr = coupon.getLeft_percent().substring(0, 4);
+            // The percent shows as a plain number with no trailing zeros or dot: "100.0" as 100,
+            // "66.67" as 66.67.
+            String numStr = new DecimalFormat("0.##").format(TelnoTixTextUtils.parseFloat(coupon.getLeft_percent()));
             viewHolder.tvCouponRemainNum.setText(context.getResources().getString(R.string.remain_coupon) + "\n" + numStr + "%");
-            // The progress bar gets the full value, not the four-character text.
+            // The progress bar gets the same parsed value.
             viewHolder.capbCoupon.setCurrentValues(TelnoTixTextUtils.parseFloat(coupon.getLeft_percent()));
         } else {
             // Unreceived coupons show the receive text and what is left; received ones show the
@@ -208,7 +209,7 @@ public class TelnoTixCouponCenterListAdapter extends BaseAdapter {
                 viewHolder.tvCouponRemainNum.setVisibility(View.VISIBLE);
                 viewHolder.capbCoupon.setVisibility(View.VISIBLE);
                 viewHolder.ivCouponStatus.setVisibility(View.INVISIBLE);
-                String numStr = coupon.getLeft_percent().substring(0, 4);
+                String numStr = new DecimalFormat("0.##").format(TelnoTixTextUtils.parseFloat(coupon.getLeft_percent()));
                 viewHolder.tvCouponRemainNum.setText(context.getResources().getString(R.string.remain_coupon) + "\n" + numStr + "%");
                 viewHolder.capbCoupon.setCurrentValues(TelnoTixTextUtils.parseFloat(coupon.getLeft_percent()));
             } else {//已领取
