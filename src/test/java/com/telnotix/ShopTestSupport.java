@@ -1,13 +1,17 @@
 package com.telnotix;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,6 +19,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.telnotix.hamster.adapter.SweepRecordManager;
@@ -53,6 +59,22 @@ public abstract class ShopTestSupport {
 		java.lang.reflect.Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		f.setAccessible(true);
 		f.set(null, true);
+	}
+
+	private final List<ActivityController<?>> started = new ArrayList<>();
+
+	/** Starts a screen that ends with the test: a home screen's countdown thread stops only in its onDestroyView. */
+	protected <T extends Activity> T start(Class<T> screen) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+		started.add(controller);
+		return controller.get();
+	}
+
+	@After
+	public void endScreens() {
+		for (ActivityController<?> controller : started) {
+			controller.destroy();
+		}
 	}
 
 	@AfterClass

@@ -80,7 +80,7 @@ public class UtilitiesTest extends ShopTestSupport {
 				TelnoTixCouponCenterFragmentActivity.class, AboutUsActivity.class)) {
 			// applyLanguage 改的是共用的 Configuration：每个界面之前还原成系统语言
 			app.getResources().getConfiguration().setLocale(Locale.getDefault());
-			Activity a = Robolectric.buildActivity(screen).setup().get();
+			Activity a = start(screen);
 			assertEquals(screen.getSimpleName(), Locale.SIMPLIFIED_CHINESE, a.getResources().getConfiguration().getLocales().get(0));
 			assertTrue(LocaleUtil.isChineseLocale(a));
 		}
@@ -101,7 +101,7 @@ public class UtilitiesTest extends ShopTestSupport {
 		JSONObject user = d.getJSONObject("user");
 		String uid = photoUser(user.getString("id"));
 		SessionManager.getInstance(app).saveSession(d.getString("token"), TelnoTix_USER.fromJson(user));
-		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TelnoTixMainActivity main = start(TelnoTixMainActivity.class);
 		TelnoTixHomeFragment home = (TelnoTixHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
 		BitmapDrawable placeholder = (BitmapDrawable) home.avatarView.getDrawable();
 

@@ -11,7 +11,6 @@ import com.telnotix.hamster.fragment.TelnoTixHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class TelnoTixMainActivityTest extends ShopTestSupport {
 
 	@Test
 	public void startsWithHomeAndFindTabs() {
-		TelnoTixMainActivity activity = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TelnoTixMainActivity activity = start(TelnoTixMainActivity.class);
 		View root = activity.findViewById(android.R.id.content);
 		// 首页商品来自服务器
 		await(() -> visibleTexts(root).contains("今日推荐"));

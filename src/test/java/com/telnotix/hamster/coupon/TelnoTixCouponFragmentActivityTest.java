@@ -67,7 +67,7 @@ public class TelnoTixCouponFragmentActivityTest extends ShopTestSupport {
 	@Test
 	public void tabsPagesUseNowAndCouponCenter() throws Exception {
 		String token = signIn("13800000101");
-		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		TelnoTixMainActivity main = start(TelnoTixMainActivity.class);
 		main.findViewById(R.id.main_tab_find).performClick();
 		final TelnoTixCouponFragmentActivity activity = Robolectric.buildActivity(TelnoTixCouponFragmentActivity.class).setup().get();
 		await(() -> count(list(activity)) == 10);

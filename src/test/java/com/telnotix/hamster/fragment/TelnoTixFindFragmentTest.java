@@ -29,7 +29,6 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -84,7 +83,7 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 	/** Starts the launcher, waits for home, taps the find tab and waits for the tabs and the featured shops. */
 	private void openFind() {
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-		activity = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		activity = start(TelnoTixMainActivity.class);
 		await(() -> activity.findViewById(R.id.home_listview) != null && ((ListView) activity.findViewById(R.id.home_listview)).getAdapter() != null);
 		activity.findViewById(R.id.main_tab_find).performClick();
 		await(() -> (pager = (ViewPager) activity.findViewById(R.id.home_viewpager)) != null && pager.getAdapter() != null && shops(page(0)) > 0);

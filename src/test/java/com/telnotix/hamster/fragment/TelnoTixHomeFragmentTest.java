@@ -32,7 +32,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -64,7 +63,7 @@ public class TelnoTixHomeFragmentTest extends ShopTestSupport {
 	private void openHome() {
 		// 用手指操作的手机处于触摸模式（列表不保留选中项）
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-		activity = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		activity = start(TelnoTixMainActivity.class);
 		list = (TelnoTixMyXListView) activity.findViewById(R.id.home_listview);
 		await(() -> suggestRows() > 0);
 	}
