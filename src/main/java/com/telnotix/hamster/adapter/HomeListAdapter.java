@@ -57,17 +57,18 @@ public class HomeListAdapter extends BaseAdapter {
 		} else {
 			cell = (TelnoTixMyHotCell) convertView;
 		}
-		bind(homeDataManager.suggestGoods.get(position * 2), cell.good_cell_one, cell.good_cell_photo_one, cell.good_cell_price_one, cell.good_info_one);
+		bind(activity, homeDataManager.suggestGoods.get(position * 2), cell.good_cell_one, cell.good_cell_photo_one, cell.good_cell_price_one, cell.good_info_one);
 		if (position * 2 + 1 < homeDataManager.suggestGoods.size()) {
 			cell.good_cell_two.setVisibility(View.VISIBLE);
-			bind(homeDataManager.suggestGoods.get(position * 2 + 1), cell.good_cell_two, cell.good_cell_photo_two, cell.good_cell_price_two, cell.good_info_two);
+			bind(activity, homeDataManager.suggestGoods.get(position * 2 + 1), cell.good_cell_two, cell.good_cell_photo_two, cell.good_cell_price_two, cell.good_info_two);
 		} else {
 			cell.good_cell_two.setVisibility(View.INVISIBLE);
 		}
 		return cell;
 	}
 
-	private void bind(final GoodsItem goods, View cellView, ImageView photo, TextView price, TextView name) {
+	/** Shows one goods cell that opens the goods' detail; HotSellAdapter's items show the same way. */
+	static void bind(final Activity activity, final GoodsItem goods, View cellView, ImageView photo, TextView price, TextView name) {
 		photo.setImageResource(R.drawable.home_image_placeholder);
 		if (goods.getImg() != null) {
 			ImageLoader2.getInstance(activity).displayImage(photo, goods.getImg().getThumb());

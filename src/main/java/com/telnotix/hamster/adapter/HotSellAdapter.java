@@ -1,7 +1,6 @@
 package com.telnotix.hamster.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.model.GoodsItem;
-import com.telnotix.util.ImageLoader2;
 import com.ecmoban.android.shengtaiquanjing.R;
 
 import java.util.ArrayList;
@@ -36,22 +33,7 @@ public class HotSellAdapter extends RecyclerView.Adapter<HotSellAdapter.ViewHold
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
-		final GoodsItem goods = list.get(position);
-		holder.image.setImageResource(R.drawable.home_image_placeholder);
-		if (goods.getImg() != null) {
-			ImageLoader2.getInstance(activity).displayImage(holder.image, goods.getImg().getThumb());
-		}
-		holder.name.setText(goods.getName());
-		holder.price.setText(goods.getPromotePrice() != null && goods.getPromotePrice().length() > 0 ? goods.getPromotePrice() : goods.getShopPrice());
-		holder.itemView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(activity, TelnoTixGoodsDetailActivity.class);
-				intent.putExtra("goods_id", "" + goods.getGoodsId());
-				activity.startActivity(intent);
-				activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
-			}
-		});
+		HomeListAdapter.bind(activity, list.get(position), holder.itemView, holder.image, holder.price, holder.name);
 	}
 
 	@Override
