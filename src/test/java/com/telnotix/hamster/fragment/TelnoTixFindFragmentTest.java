@@ -1,6 +1,7 @@
 package com.telnotix.hamster.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.ecmoban.android.shengtaiquanjing.R;
 import com.ecmoban.android.shengtaiquanjing.TelnoTixPushActivity;
 import com.telnotix.ShopTestSupport;
+import com.telnotix.component.network.RequestManager;
 import com.telnotix.component.network.SellerListModel;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
@@ -42,6 +44,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 
@@ -80,13 +84,35 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 		System.setProperty("shop.url", server.getUrlPrefix());
 	}
 
-	/** Starts the launcher, waits for home, taps the find tab and waits for the tabs and the featured shops. */
+	/** Starts the launcher, waits for home, taps the find tab and waits for the tabs, the featured shops and every reply. */
 	private void openFind() {
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		activity = start(TelnoTixMainActivity.class);
 		await(() -> activity.findViewById(R.id.home_listview) != null && ((ListView) activity.findViewById(R.id.home_listview)).getAdapter() != null);
 		activity.findViewById(R.id.main_tab_find).performClick();
 		await(() -> (pager = (ViewPager) activity.findViewById(R.id.home_viewpager)) != null && pager.getAdapter() != null && shops(page(0)) > 0);
+		await(TelnoTixFindFragmentTest::answered);
+	}
+
+	/**
+	 * True once every request sent has been answered and its reply handled on the main looper: with its keep-alive set
+	 * to zero here, RequestManager's pool holds a thread only from a request's send until its reply is posted.
+	 */
+	private static boolean answered() {
+		try {
+			Field executor = RequestManager.class.getDeclaredField("EXECUTOR");
+			executor.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
+			pool.setKeepAliveTime(0, TimeUnit.NANOSECONDS);
+			return pool.getPoolSize() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** True once the featured list has laid its rows out again after a change. */
+	private boolean drawn() {
+		return !list(page(0)).isLayoutRequested();
 	}
 
 	private View page(int position) {
@@ -164,7 +190,7 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 		TextView follow = (TextView) card.findViewById(R.id.good_shop_follow);
 		assertEquals("关注", follow.getText().toString());
 		follow.performClick();
-		await(() -> toast().equals("关注成功"));
+		await(() -> toast().equals("关注成功") && drawn());
 		card = itemWith(list(page(0)), "海鲜小铺");
 		assertEquals(Arrays.asList("海鲜小铺", "6人关注", "已关注"), visibleTexts(card));
 		tapTab(R.id.main_tab_home);
@@ -174,7 +200,7 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 		assertEquals("1", shops.getJSONObject(1).getString("collected"));
 
 		itemWith(list(page(0)), "海鲜小铺").findViewById(R.id.good_shop_follow).performClick();
-		await(() -> toast().equals("已取消关注"));
+		await(() -> toast().equals("已取消关注") && drawn());
 		assertEquals(Arrays.asList("海鲜小铺", "5人关注", "关注"), visibleTexts(itemWith(list(page(0)), "海鲜小铺")));
 		tapTab(R.id.main_tab_home);
 		assertTrue(visibleTexts(home).containsAll(Arrays.asList("海鲜小铺", "5人关注")));
@@ -182,7 +208,7 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 
 	private void tapTab(int id) {
 		activity.findViewById(id).performClick();
-		await(() -> true);
+		await(TelnoTixFindFragmentTest::answered);
 	}
 
 	@Test
