@@ -16,8 +16,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +63,7 @@ public abstract class ShopTestSupport {
 		java.lang.reflect.Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		f.setAccessible(true);
 		f.set(null, true);
+		System.setProperty("shop.url", server.getUrlPrefix());
 	}
 
 	private final List<ActivityController<?>> started = new ArrayList<>();
@@ -75,6 +80,31 @@ public abstract class ShopTestSupport {
 		for (ActivityController<?> controller : started) {
 			controller.destroy();
 		}
+	}
+
+	/** The data file's JSON, for a test to change and hand to {@link #serve}. */
+	protected static JSONObject seed() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shopserver/shop-data.json")), StandardCharsets.UTF_8));
+	}
+
+	/** Starts a second shop server on this data and points the url setting at it until the next test; the caller stops it. */
+	protected static ShopServer serve(JSONObject seed) throws Exception {
+		Path data = Files.createTempDirectory("shop").resolve("shop-data.json");
+		Files.write(data, seed.toString().getBytes(StandardCharsets.UTF_8));
+		ShopServer other = new ShopServer(data.toString());
+		other.start(0);
+		System.setProperty("shop.url", other.getUrlPrefix());
+		return other;
+	}
+
+	/** Points the url setting at a loopback port that nothing listens on, as when the network is down, until the next test. */
+	protected static void networkDown() throws Exception {
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		URL url = new URL(server.getUrlPrefix());
+		System.setProperty("shop.url", new URL(url.getProtocol(), url.getHost(), closed, url.getFile()).toString());
 	}
 
 	@AfterClass

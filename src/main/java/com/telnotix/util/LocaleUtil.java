@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.LocaleList;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import java.util.Locale;
@@ -24,21 +23,16 @@ public class LocaleUtil {
                 for (int i = 0; i < localeList.size(); i++) {
                     Logger.d("===localeList===" + i + localeList.get(i).getLanguage() + "-" + localeList.get(i).getCountry());
                 }
-                // Only the first, highest-ranked locale is stored; the others are just logged. The
-                // country is written only when non-empty, so an earlier stored country stays in
-                // place.
+                // Only the first, highest-ranked locale is stored; the others are just logged. An
+                // empty country is stored too, so no earlier country stays beside a new language.
                 AppPrefs.putString(activity, "setting", "local_language", localeList.get(0).getLanguage());
-                if (!TextUtils.isEmpty(localeList.get(0).getCountry())) {
-                    AppPrefs.putString(activity, "setting", "local_language_country", localeList.get(0).getCountry());
-                }
+                AppPrefs.putString(activity, "setting", "local_language_country", localeList.get(0).getCountry());
             }
         } else {
             //7.0以下方法
             Locale locale = Locale.getDefault();
             AppPrefs.putString(activity, "setting", "local_language", locale.getLanguage());
-            if (!TextUtils.isEmpty(locale.getCountry())) {
-                AppPrefs.putString(activity, "setting", "local_language_country", locale.getCountry());
-            }
+            AppPrefs.putString(activity, "setting", "local_language_country", locale.getCountry());
 
         }
     }

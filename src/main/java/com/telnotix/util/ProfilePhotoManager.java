@@ -163,9 +163,9 @@ public class ProfilePhotoManager {
             fos = new FileOutputStream(deletefile);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            // Nothing is written and the handler is not told when the file cannot be opened.
+            return;
         }
-        // If opening the stream failed, fos is null here, and flush and close below then throw
-        // NullPointerException.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         try {
             assert fos != null;

@@ -133,12 +133,13 @@ public class UtilitiesTest extends ShopTestSupport {
 		ProfilePhotoManager m = ProfilePhotoManager.getInstance();
 		Bitmap b = m.decodeBase64Bitmap(Base64.encodeToString(png, Base64.DEFAULT));
 		final Object[] got = new Object[1];
-		m.saveProfilePhoto(b, photoUser("util-b64"), new Handler(Looper.getMainLooper()) {
+		Handler told = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				got[0] = msg.obj;
 			}
-		});
+		};
+		m.saveProfilePhoto(b, photoUser("util-b64"), told);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("save_profile_succeed", got[0]);
 
@@ -147,6 +148,13 @@ public class UtilitiesTest extends ShopTestSupport {
 		m.clearPhotoBitmap();
 		assertFalse(m.hasProfilePhoto("util-none"));
 		assertNull(m.getProfileBitmap("util-none"));
+
+		// 文件打不开（此处同名的是个目录）：不保存，也不报成功
+		got[0] = null;
+		new File(PHOTO_DIR, photoUser("util-dir") + ".jpg").mkdirs();
+		m.saveProfilePhoto(b, "util-dir", told);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(got[0]);
 	}
 
 	@Test

@@ -299,4 +299,10 @@ public class TelnoTixBindVerificationCodeActivity extends BaseActivity implement
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        resendTimer.cancel();
+    }
 }

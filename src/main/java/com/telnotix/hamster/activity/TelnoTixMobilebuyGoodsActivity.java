@@ -131,7 +131,8 @@ public class TelnoTixMobilebuyGoodsActivity extends TelnoTixBaseActivity impleme
 				refreshGoodsList();
 
 			} else {
-				// On failure the refresh and load-more indicators are not stopped here.
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				listView.setVisibility(View.GONE);
 				errorView.setVisibility(View.VISIBLE);
 				new DownloadTipDialog(this, getResources().getString(R.string.payment_network_problem)).show();

@@ -37,7 +37,8 @@ public class TelnoTixCouponCenterFragmentActivity extends TelnoTixBaseFragmentAc
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: selectTab adds the tabs' fragments anew, as the fields start null.
+        super.onCreate(null);
         setContentView(R.layout.fragact_coupon_center);
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();

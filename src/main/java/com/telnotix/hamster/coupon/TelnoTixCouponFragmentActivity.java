@@ -41,7 +41,8 @@ public class TelnoTixCouponFragmentActivity extends TelnoTixBaseFragmentActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: selectTab adds the tabs' fragments anew, as the fields start null.
+        super.onCreate(null);
         setContentView(R.layout.fragact_coupon_list);
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();

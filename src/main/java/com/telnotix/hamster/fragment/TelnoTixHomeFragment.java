@@ -604,6 +604,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 				}
 			});
 		} else {
+			cycleImageModule.setUrlCallback(null);
 			listView.getXlistviewHeaderContentLin(resources.getColor(R.color.public_theme_color_normal));
 		}
 
@@ -1154,6 +1155,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 								break;
 							case 0: {
 								if (timeTickThread != null) {
+									timerStopped = true;
 									timeTickThread.interrupt();
 									timeTickThread = null;
 								}
@@ -1165,6 +1167,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 
 					} else {
 						if (timeTickThread != null) {
+							timerStopped = true;
 							timeTickThread.interrupt();
 							timeTickThread = null;
 						}

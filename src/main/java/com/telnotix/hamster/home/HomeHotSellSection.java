@@ -91,10 +91,9 @@ public class HomeHotSellSection extends BaseHomeSection<GoodsItem> {
                 cell.cellinit();
                 if (items.size() > 0) {
                     final GoodsItem goodsItem = items.get(i);
-                    // An image loads only when both the thumb and the small image are set, but
-                    // only the thumb is displayed. A null goodsItem passes this check and then
-                    // fails at the price lookup.
-                    if (goodsItem != null && goodsItem.getImg() != null && goodsItem.getImg().getThumb() != null && goodsItem.getImg().getSmall() != null) {
+                    // An image loads when the thumb it displays is set. A null goodsItem passes
+                    // this check and then fails at the price lookup.
+                    if (goodsItem != null && goodsItem.getImg() != null && goodsItem.getImg().getThumb() != null) {
                         ImageLoader.getInstance().displayImage(goodsItem.getImg().getThumb(), cell.good_cell_photo_one);
                     }
                     //检查是否有限时抢购
@@ -119,7 +118,7 @@ public class HomeHotSellSection extends BaseHomeSection<GoodsItem> {
                 //商品数为奇数时，最后一行的第二栏不显示
                 if (i < items.size() - 1) {
                     final GoodsItem goodsItem = items.get(i + 1);
-                    if (goodsItem != null && goodsItem.getImg() != null && goodsItem.getImg().getThumb() != null && goodsItem.getImg().getSmall() != null) {
+                    if (goodsItem != null && goodsItem.getImg() != null && goodsItem.getImg().getThumb() != null) {
                         ImageLoader.getInstance().displayImage(goodsItem.getImg().getThumb(), cell.good_cell_photo_two);
                     }
                     //检查是否有限时抢购

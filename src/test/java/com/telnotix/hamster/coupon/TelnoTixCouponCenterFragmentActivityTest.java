@@ -16,13 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.count;
+import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.pull;
+import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.refreshing;
 import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.row;
+import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.shownLists;
 import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.signIn;
 import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,6 +80,24 @@ public class TelnoTixCouponCenterFragmentActivityTest extends ShopTestSupport {
 		tabs.getTabAt(2).select();
 		await(() -> count(list(activity)) == 1 && "免运费券".equals(text(row(list(activity), 0), R.id.tv_coupon_event_name)));
 		assertEquals(activity.getString(R.string.coupon_type_freeship), text(row(list(activity), 0), R.id.tv_coupon_title));
+
+		// 网络断开：下拉刷新停下
+		networkDown();
+		pull(list(activity));
+		assertTrue(refreshing(list(activity)));
+		await(() -> !refreshing(list(activity)));
+	}
+
+	/** 重建界面（如旋转屏幕）：容器里仍只有所选 Tab 的一个列表 */
+	@Test
+	public void recreatedScreenShowsOneList() throws Exception {
+		signIn("13800000203");
+		ActivityController<TelnoTixCouponCenterFragmentActivity> screen = Robolectric.buildActivity(TelnoTixCouponCenterFragmentActivity.class).setup();
+		await(() -> count(list(screen.get())) == 3);
+		screen.recreate();
+		await(() -> count(list(screen.get())) == 3);
+		assertEquals(1, shownLists(screen.get()));
+		screen.destroy();
 	}
 
 	private static ListView list(TelnoTixCouponCenterFragmentActivity activity) {

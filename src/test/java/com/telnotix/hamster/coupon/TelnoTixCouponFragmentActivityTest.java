@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -118,6 +119,45 @@ public class TelnoTixCouponFragmentActivityTest extends ShopTestSupport {
 		post("coupon/user/receive", new JSONObject().put("token", token).put("coupon_id", "1"));
 		shadow.receiveResult(center.intent, Activity.RESULT_OK, null);
 		await(() -> count(list(activity)) == 10);
+
+		// 网络断开：加载更多与“已使用”的下拉刷新都停下
+		networkDown();
+		TextView more = (TextView) footer(list(activity));
+		more.performClick();
+		assertEquals(activity.getString(R.string.xlistview_footer_hint_loading), more.getText().toString());
+		await(() -> activity.getString(R.string.xlistview_footer_hint_normal).equals(more.getText().toString()));
+		tabs.getTabAt(1).select();
+		await(() -> count(list(activity)) == 1);
+		pull(list(activity));
+		assertTrue(refreshing(list(activity)));
+		await(() -> !refreshing(list(activity)));
+	}
+
+	/** 重建界面（如旋转屏幕）：容器里仍只有所选 Tab 的一个列表 */
+	@Test
+	public void recreatedScreenShowsOneList() throws Exception {
+		signIn("13800000102");
+		ActivityController<TelnoTixCouponFragmentActivity> screen = Robolectric.buildActivity(TelnoTixCouponFragmentActivity.class).setup();
+		await(() -> count(list(screen.get())) == 10);
+		screen.recreate();
+		await(() -> count(list(screen.get())) == 10);
+		assertEquals(1, shownLists(screen.get()));
+		screen.destroy();
+	}
+
+	/** 显示着的列表页数 */
+	static int shownLists(AppCompatActivity activity) {
+		int shown = 0;
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			shown += f != null && f.isVisible() ? 1 : 0;
+		}
+		return shown;
+	}
+
+	/** 下拉头部正显示“正在加载” */
+	static boolean refreshing(ListView list) {
+		TextView hint = (TextView) ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getChildAt(0);
+		return list.getContext().getString(R.string.xlistview_header_hint_loading).equals(hint.getText().toString());
 	}
 
 	/** 注册并以应用自己的会话登录，返回令牌 */
@@ -167,7 +207,7 @@ public class TelnoTixCouponFragmentActivityTest extends ShopTestSupport {
 	}
 
 	/** 手指从列表顶部下拉后松开 */
-	private static void pull(ListView list) {
+	static void pull(ListView list) {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));

@@ -1,6 +1,7 @@
 package com.telnotix.hamster.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import com.telnotix.hamster.activity.TelnoTixSearchNewActivity;
 import com.telnotix.hamster.activity.TelnoTixSeckillActivity;
 import com.telnotix.hamster.activity.goodsdetail.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.model.TelnoTix_FILTER;
+import com.telnotix.util.event.TelnoTixEventMessage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import de.greenrobot.event.EventBus;
+import shopserver.ShopServer;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -97,6 +103,43 @@ public class TelnoTixHomeFragmentTest extends ShopTestSupport {
 		drag(list, 10, 400);
 		await(() -> visibleTexts(list).contains("13人关注"));
 		assertEquals(order, sections());
+		// 发现页关注了这家店：首页的关注数随之加一
+		EventBus.getDefault().post(new TelnoTixEventMessage("add_collect_seller", "1"));
+		await(() -> visibleTexts(list).contains("14人关注"));
+	}
+
+	/** The flash sale's countdown thread ends when a refresh brings a sale that starts as it ends, and when the view goes. */
+	@Test
+	public void countdownThreadEndsWithItsSaleAndWithTheView() throws Exception {
+		openHome();
+		TelnoTixHomeFragment home = (TelnoTixHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+		Thread first = tick(home);
+		assertTrue(first.isAlive());
+		JSONObject seed = seed();
+		seed.getJSONArray("home_modules").getJSONObject(3).getJSONObject("data").put("end_time", "00:00:00");
+		ShopServer noSale = serve(seed);
+		try {
+			drag(list, 10, 400);
+			await(() -> !first.isAlive());
+		} finally {
+			noSale.stop();
+		}
+		System.setProperty("shop.url", server.getUrlPrefix());
+		drag(list, 10, 400);
+		await(() -> tick(home) != null);
+		Thread second = tick(home);
+		activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+		await(() -> !second.isAlive());
+	}
+
+	private static Thread tick(TelnoTixHomeFragment home) {
+		try {
+			Field f = TelnoTixHomeFragment.class.getDeclaredField("timeTickThread");
+			f.setAccessible(true);
+			return (Thread) f.get(home);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
@@ -122,11 +165,22 @@ public class TelnoTixHomeFragmentTest extends ShopTestSupport {
 	}
 
 	@Test
-	public void bannerImageRecoloursTheTopBar() {
+	public void bannerImageRecoloursTheTopBar() throws Exception {
 		openHome();
 		// 服务器的图是纯色 #2E8B57：Palette 取最多的颜色
 		View top = activity.findViewById(R.id.home_topvoew);
 		await(() -> near(((ColorDrawable) top.getBackground()).getColor(), 0x2E8B57));
+		// 刷新后只剩轮播图一个模块：顶栏照样上色
+		top.setBackgroundColor(Color.WHITE);
+		JSONObject seed = seed();
+		seed.put("home_modules", new JSONArray().put(seed.getJSONArray("home_modules").get(0)));
+		ShopServer bannerOnly = serve(seed);
+		try {
+			drag(list, 10, 400);
+			await(() -> near(((ColorDrawable) top.getBackground()).getColor(), 0x2E8B57));
+		} finally {
+			bannerOnly.stop();
+		}
 	}
 
 	@Test

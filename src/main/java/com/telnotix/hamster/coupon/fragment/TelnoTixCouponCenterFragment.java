@@ -111,9 +111,9 @@ public class TelnoTixCouponCenterFragment extends TelnoTixBaseCouponCenterFragme
 
         switch (urlString) {
             case "coupon/available/coupons":
+                xlvCouponList.stopRefresh();
+                xlvCouponList.stopLoadMore();
                 if (response.getSucceed() == 1) {
-                    xlvCouponList.stopRefresh();
-                    xlvCouponList.stopLoadMore();
                     xlvCouponList.setRefreshTime();
                     // Load-more is shown only while the loader reports further pages.
                     if (dataLoader.hasMore(dataLoader.paginated)) {

@@ -71,9 +71,9 @@ public class TelnoTixCouponDisableListFragment extends TelnoTixBaseCouponListFra
 
         switch (urlString) {
             case "user/coupons":
+                xlvCouponList.stopRefresh();
+                xlvCouponList.stopLoadMore();
                 if (response.getSucceed() == 1) {
-                    xlvCouponList.stopRefresh();
-                    xlvCouponList.stopLoadMore();
                     xlvCouponList.setRefreshTime();
                     // Load-more stays enabled only while the loader reports more pages.
                     if (dataLoader.hasMore(dataLoader.paginated)) {

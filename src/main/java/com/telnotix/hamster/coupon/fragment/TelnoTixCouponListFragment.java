@@ -101,9 +101,9 @@ public class TelnoTixCouponListFragment extends TelnoTixBaseCouponListFragment i
 
         switch (urlString) {
             case "user/coupons":
+                xlvCouponList.stopRefresh();
+                xlvCouponList.stopLoadMore();
                 if (response.getSucceed() == 1) {
-                    xlvCouponList.stopRefresh();
-                    xlvCouponList.stopLoadMore();
                     xlvCouponList.setRefreshTime();
                     // Load-more appears only while further pages exist.
                     if (dataLoader.hasMore(dataLoader.paginated)) {

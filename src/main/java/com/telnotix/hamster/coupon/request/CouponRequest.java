@@ -364,12 +364,14 @@ public class CouponRequest extends BaseRequest {
 					break;
 			}
 			// Listeners hear of the reply only after the lists and paginated are updated; after a
-			// parse error neither the dialog is dismissed nor listeners told.
+			// parse error they are told of a failure.
 			dismissDialog();
 			notifyResponse(url, json, responseStatus);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.log("===" + url + "返回===" + json);
+			dismissDialog();
+			notifyResponse(url, json, new ApiResponse());
 		}
 		// Runs whether parsing worked or not.
 		afterResponse(json);
