@@ -66,7 +66,7 @@ public abstract class ShopTestSupport {
 		System.setProperty("shop.url", server.getUrlPrefix());
 	}
 
-	private final List<ActivityController<?>> started = new ArrayList<>();
+	protected final List<ActivityController<?>> started = new ArrayList<>();
 
 	/** Starts a screen that ends with the test: a home screen's countdown thread stops only in its onDestroyView. */
 	protected <T extends Activity> T start(Class<T> screen) {

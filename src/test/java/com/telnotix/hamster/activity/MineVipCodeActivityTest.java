@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -84,6 +87,14 @@ public class MineVipCodeActivityTest extends ShopTestSupport {
 		assertEquals(TelnoTixRedpapperListActivity.class.getName(), next(activity, R.id.mine_wallet_redpaper_ll));
 		assertEquals(TelnoTixSettingActivity.class.getName(), next(activity, R.id.act_scan_item_explain));
 		assertEquals(TelnoTixCustomercenterActivity.class.getName(), next(activity, R.id.vip_user_image));
+
+		// 关掉会员码页：刷新倒计时随之停下
+		ActivityController<MineVipCodeActivity> closed = Robolectric.buildActivity(MineVipCodeActivity.class, new Intent()).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		String shown = text(closed.get(), R.id.mine_time);
+		closed.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(shown, text(closed.get(), R.id.mine_time));
 	}
 
 	/** Weixin and Alipay open when installed, else a download tip; signed out, the wallet links ask for login. */

@@ -1,5 +1,6 @@
 package com.telnotix.hamster.fragment;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -176,6 +177,10 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 		backTop.performClick();
 		await(() -> visibleTexts(list).contains("果园直营店"));
 		assertEquals(View.GONE, backTop.getVisibility());
+		// 应用退到后台再回来：页面照常显示
+		shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(new ArrayList<>());
+		started.get(0).pause().stop().restart().resume();
+		assertTrue(visibleTexts(list).contains("果园直营店"));
 	}
 
 	@Test

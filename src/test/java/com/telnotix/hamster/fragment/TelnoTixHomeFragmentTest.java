@@ -132,6 +132,40 @@ public class TelnoTixHomeFragmentTest extends ShopTestSupport {
 		await(() -> !second.isAlive());
 	}
 
+	/** A refresh brings three shortcut pages down to two while the third was shown: the dots follow the pages. */
+	@Test
+	public void fewerShortcutPagesAfterARefresh() throws Exception {
+		ShopServer three = serve(shortcuts(21));
+		ShopServer two = null;
+		try {
+			openHome();
+			ViewPager quick = (ViewPager) activity.findViewById(R.id.home_quick_viewpager);
+			ViewGroup dots = (ViewGroup) activity.findViewById(R.id.quick_viewGroup);
+			quick.setCurrentItem(quick.getCurrentItem() + 2);
+			assertTrue(dots.getChildAt(2).isEnabled());
+			two = serve(shortcuts(11));
+			drag(list, 10, 400);
+			await(() -> dots.getChildCount() == 2);
+			quick.setCurrentItem(quick.getCurrentItem() + 1);
+			assertTrue(dots.getChildAt(1).isEnabled());
+		} finally {
+			three.stop();
+			if (two != null) {
+				two.stop();
+			}
+		}
+	}
+
+	/** The seed with this many shortcuts, copies of its first. */
+	private static JSONObject shortcuts(int count) throws Exception {
+		JSONObject seed = seed();
+		JSONArray shortcuts = seed.getJSONArray("home_modules").getJSONObject(2).getJSONArray("data");
+		while (shortcuts.length() < count) {
+			shortcuts.put(new JSONObject(shortcuts.getJSONObject(0).toString()).put("id", "" + (shortcuts.length() + 1)));
+		}
+		return seed;
+	}
+
 	private static Thread tick(TelnoTixHomeFragment home) {
 		try {
 			Field f = TelnoTixHomeFragment.class.getDeclaredField("timeTickThread");
