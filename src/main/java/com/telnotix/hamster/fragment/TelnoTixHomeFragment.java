@@ -1039,11 +1039,15 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 	}
 
 	/**
-	 * The URL says which request answered. Only responses with succeed == 1 are acted on, and a
-	 * failure leaves the list's refresh and load states untouched.
+	 * The URL says which request answered. Only responses with succeed == 1 are acted on; a
+	 * failure only ends the list's refresh and load states.
 	 */
 	@Override
 	public void onResponse(String urlString, String responseString, ApiResponse response) {
+		if (response.getSucceed() != 1) {
+			listView.stopRefresh();
+			listView.stopLoadMore();
+		}
 		if (urlString.equals("seller/list")) {
 			if (response.getSucceed() == 1) {
 				listView.stopLoadMore();

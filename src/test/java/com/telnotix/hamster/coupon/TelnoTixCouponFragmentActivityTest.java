@@ -155,7 +155,7 @@ public class TelnoTixCouponFragmentActivityTest extends ShopTestSupport {
 	}
 
 	/** 下拉头部正显示“正在加载” */
-	static boolean refreshing(ListView list) {
+	public static boolean refreshing(ListView list) {
 		TextView hint = (TextView) ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getChildAt(0);
 		return list.getContext().getString(R.string.xlistview_header_hint_loading).equals(hint.getText().toString());
 	}

@@ -51,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 import shopserver.ShopServer;
 
 import static com.telnotix.hamster.activity.TelnoTixMainActivityTest.visibleTexts;
+import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.refreshing;
 import static com.telnotix.hamster.fragment.TelnoTixHomeFragmentTest.drag;
 import static com.telnotix.hamster.fragment.TelnoTixHomeFragmentTest.itemWith;
 import static org.junit.Assert.assertEquals;
@@ -181,6 +182,10 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 		shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(new ArrayList<>());
 		started.get(0).pause().stop().restart().resume();
 		assertTrue(visibleTexts(list).contains("果园直营店"));
+		// 网络断开：下拉刷新停下
+		networkDown();
+		drag(list, 10, 400);
+		await(() -> !refreshing(list));
 	}
 
 	@Test

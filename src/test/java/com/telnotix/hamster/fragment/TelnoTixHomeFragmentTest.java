@@ -48,6 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.telnotix.hamster.activity.TelnoTixMainActivityTest.visibleTexts;
+import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.refreshing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,6 +107,10 @@ public class TelnoTixHomeFragmentTest extends ShopTestSupport {
 		// 发现页关注了这家店：首页的关注数随之加一
 		EventBus.getDefault().post(new TelnoTixEventMessage("add_collect_seller", "1"));
 		await(() -> visibleTexts(list).contains("14人关注"));
+		// 网络断开：下拉刷新停下
+		networkDown();
+		drag(list, 10, 400);
+		await(() -> !refreshing(list));
 	}
 
 	/** The flash sale's countdown thread ends when a refresh brings a sale that starts as it ends, and when the view goes. */
@@ -209,11 +214,23 @@ public class TelnoTixHomeFragmentTest extends ShopTestSupport {
 		JSONObject seed = seed();
 		seed.put("home_modules", new JSONArray().put(seed.getJSONArray("home_modules").get(0)));
 		ShopServer bannerOnly = serve(seed);
+		ShopServer noBanner = null;
 		try {
 			drag(list, 10, 400);
 			await(() -> near(((ColorDrawable) top.getBackground()).getColor(), 0x2E8B57));
+			// 再刷新到没有轮播图：下拉头部回到主题色
+			View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+			assertTrue(near(((ColorDrawable) header.getBackground()).getColor(), 0x2E8B57));
+			seed = seed();
+			seed.getJSONArray("home_modules").remove(0);
+			noBanner = serve(seed);
+			drag(list, 10, 400);
+			await(() -> ((ColorDrawable) header.getBackground()).getColor() == activity.getResources().getColor(R.color.public_theme_color_normal));
 		} finally {
 			bannerOnly.stop();
+			if (noBanner != null) {
+				noBanner.stop();
+			}
 		}
 	}
 

@@ -269,6 +269,11 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
 
     @Override
     public void onResponse(String url, String urlPath, ApiResponse result) {
+        // A failed reply ends a pull-to-refresh or load-more here.
+        if (result.getSucceed() != 1) {
+            listView.stopRefresh();
+            listView.stopLoadMore();
+        }
         // A "home/data" success starts a new seller list request, so a pull-to-refresh ends in
         // this branch.
         if (url.equals("seller/list")) {
