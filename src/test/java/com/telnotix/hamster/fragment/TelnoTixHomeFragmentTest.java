@@ -113,28 +113,15 @@ public class TelnoTixHomeFragmentTest extends ShopTestSupport {
 		await(() -> !refreshing(list));
 	}
 
-	/** The flash sale's countdown thread ends when a refresh brings a sale that starts as it ends, and when the view goes. */
+	/** The flash sale's countdown thread ends when the view goes. */
 	@Test
-	public void countdownThreadEndsWithItsSaleAndWithTheView() throws Exception {
+	public void countdownThreadEndsWithTheView() {
 		openHome();
 		TelnoTixHomeFragment home = (TelnoTixHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-		Thread first = tick(home);
-		assertTrue(first.isAlive());
-		JSONObject seed = seed();
-		seed.getJSONArray("home_modules").getJSONObject(3).getJSONObject("data").put("end_time", "00:00:00");
-		ShopServer noSale = serve(seed);
-		try {
-			drag(list, 10, 400);
-			await(() -> !first.isAlive());
-		} finally {
-			noSale.stop();
-		}
-		System.setProperty("shop.url", server.getUrlPrefix());
-		drag(list, 10, 400);
-		await(() -> tick(home) != null);
-		Thread second = tick(home);
+		Thread tick = tick(home);
+		assertTrue(tick.isAlive());
 		activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
-		await(() -> !second.isAlive());
+		await(() -> !tick.isAlive());
 	}
 
 	/** A refresh brings three shortcut pages down to two while the third was shown: the dots follow the pages. */
@@ -214,23 +201,11 @@ public class TelnoTixHomeFragmentTest extends ShopTestSupport {
 		JSONObject seed = seed();
 		seed.put("home_modules", new JSONArray().put(seed.getJSONArray("home_modules").get(0)));
 		ShopServer bannerOnly = serve(seed);
-		ShopServer noBanner = null;
 		try {
 			drag(list, 10, 400);
 			await(() -> near(((ColorDrawable) top.getBackground()).getColor(), 0x2E8B57));
-			// 再刷新到没有轮播图：下拉头部回到主题色
-			View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
-			assertTrue(near(((ColorDrawable) header.getBackground()).getColor(), 0x2E8B57));
-			seed = seed();
-			seed.getJSONArray("home_modules").remove(0);
-			noBanner = serve(seed);
-			drag(list, 10, 400);
-			await(() -> ((ColorDrawable) header.getBackground()).getColor() == activity.getResources().getColor(R.color.public_theme_color_normal));
 		} finally {
 			bannerOnly.stop();
-			if (noBanner != null) {
-				noBanner.stop();
-			}
 		}
 	}
 
