@@ -2,8 +2,13 @@ package com.telnotix;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.ecmoban.android.shengtaiquanjing.R;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -105,6 +110,12 @@ public abstract class ShopTestSupport {
 		}
 		URL url = new URL(server.getUrlPrefix());
 		System.setProperty("shop.url", new URL(url.getProtocol(), url.getHost(), closed, url.getFile()).toString());
+	}
+
+	/** A pull-to-refresh list's header shows that it is loading. */
+	public static boolean refreshing(ListView list) {
+		TextView hint = (TextView) ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getChildAt(0);
+		return list.getContext().getString(R.string.xlistview_header_hint_loading).equals(hint.getText().toString());
 	}
 
 	@AfterClass

@@ -16,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.count;
 import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.pull;
-import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.refreshing;
 import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.row;
-import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.shownLists;
+import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.recreatesWithOneList;
 import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.signIn;
 import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -92,12 +90,7 @@ public class TelnoTixCouponCenterFragmentActivityTest extends ShopTestSupport {
 	@Test
 	public void recreatedScreenShowsOneList() throws Exception {
 		signIn("13800000203");
-		ActivityController<TelnoTixCouponCenterFragmentActivity> screen = Robolectric.buildActivity(TelnoTixCouponCenterFragmentActivity.class).setup();
-		await(() -> count(list(screen.get())) == 3);
-		screen.recreate();
-		await(() -> count(list(screen.get())) == 3);
-		assertEquals(1, shownLists(screen.get()));
-		screen.destroy();
+		recreatesWithOneList(TelnoTixCouponCenterFragmentActivity.class, 3);
 	}
 
 	private static ListView list(TelnoTixCouponCenterFragmentActivity activity) {

@@ -32,13 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
-import shopserver.ShopServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,17 +45,12 @@ public class TelnoTixCouponFragmentActivityTest extends ShopTestSupport {
 	/** 本类的用户注册即得 10 张未用券和 1 张已用券、没有过期券：第 2 页与空页面都能出现 */
 	@BeforeClass
 	public static void giftSeed() throws Exception {
-		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shopserver/shop-data.json")), StandardCharsets.UTF_8));
 		JSONArray gifts = new JSONArray();
 		for (int i = 0; i <= 10; i++) {
 			gifts.put(new JSONObject().put("coupon_id", "6").put("used", i == 10 ? 1 : 0));
 		}
-		Path data = Files.createTempDirectory("coupon").resolve("shop-data.json");
-		Files.write(data, seed.put("signup_gifts", gifts).toString().getBytes(StandardCharsets.UTF_8));
 		server.stop();
-		server = new ShopServer(data.toString());
-		server.start(0);
-		System.setProperty("shop.url", server.getUrlPrefix());
+		server = serve(seed().put("signup_gifts", gifts));
 	}
 
 	@Test
@@ -137,27 +125,21 @@ public class TelnoTixCouponFragmentActivityTest extends ShopTestSupport {
 	@Test
 	public void recreatedScreenShowsOneList() throws Exception {
 		signIn("13800000102");
-		ActivityController<TelnoTixCouponFragmentActivity> screen = Robolectric.buildActivity(TelnoTixCouponFragmentActivity.class).setup();
-		await(() -> count(list(screen.get())) == 10);
-		screen.recreate();
-		await(() -> count(list(screen.get())) == 10);
-		assertEquals(1, shownLists(screen.get()));
-		screen.destroy();
+		recreatesWithOneList(TelnoTixCouponFragmentActivity.class, 10);
 	}
 
-	/** 显示着的列表页数 */
-	static int shownLists(AppCompatActivity activity) {
+	/** 界面显示出 rows 行后重建：重建后同样 rows 行，且只有一个列表页显示着 */
+	static void recreatesWithOneList(Class<? extends AppCompatActivity> screenClass, final int rows) {
+		ActivityController<? extends AppCompatActivity> screen = Robolectric.buildActivity(screenClass).setup();
+		await(() -> count(list(screen.get())) == rows);
+		screen.recreate();
+		await(() -> count(list(screen.get())) == rows);
 		int shown = 0;
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+		for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
 			shown += f != null && f.isVisible() ? 1 : 0;
 		}
-		return shown;
-	}
-
-	/** 下拉头部正显示“正在加载” */
-	public static boolean refreshing(ListView list) {
-		TextView hint = (TextView) ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getChildAt(0);
-		return list.getContext().getString(R.string.xlistview_header_hint_loading).equals(hint.getText().toString());
+		assertEquals(1, shown);
+		screen.destroy();
 	}
 
 	/** 注册并以应用自己的会话登录，返回令牌 */

@@ -38,20 +38,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import shopserver.ShopServer;
-
 import static com.telnotix.hamster.activity.TelnoTixMainActivityTest.visibleTexts;
-import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.refreshing;
 import static com.telnotix.hamster.fragment.TelnoTixHomeFragmentTest.drag;
 import static com.telnotix.hamster.fragment.TelnoTixHomeFragmentTest.itemWith;
 import static org.junit.Assert.assertEquals;
@@ -73,17 +66,13 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 	/** The seed data plus eight shops (twelve: more than one page of ten) and a category with no shops. */
 	@BeforeClass
 	public static void moreShops() throws Exception {
-		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shopserver/shop-data.json")), StandardCharsets.UTF_8));
+		JSONObject seed = seed();
 		for (int i = 5; i <= 12; i++) {
 			seed.getJSONArray("shops").put(new JSONObject().put("id", "" + i).put("seller_name", "店铺" + i).put("cat_id", "2").put("follower", i));
 		}
 		seed.getJSONArray("seller_categories").put(new JSONObject().put("id", "3").put("name", "其他"));
-		Path data = Files.createTempFile("shop-data", ".json");
-		Files.write(data, seed.toString().getBytes(StandardCharsets.UTF_8));
 		server.stop();
-		server = new ShopServer(data.toString());
-		server.start(0);
-		System.setProperty("shop.url", server.getUrlPrefix());
+		server = serve(seed);
 	}
 
 	/** Starts the launcher, waits for home, taps the find tab and waits for the tabs, the featured shops and every reply. */

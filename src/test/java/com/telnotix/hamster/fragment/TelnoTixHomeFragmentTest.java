@@ -48,7 +48,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.telnotix.hamster.activity.TelnoTixMainActivityTest.visibleTexts;
-import static com.telnotix.hamster.coupon.TelnoTixCouponFragmentActivityTest.refreshing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
