@@ -16,7 +16,7 @@ public class TelnoTixMyXListView extends TelnoTixXListView {
 	/**
 	 * 设置下拉头部的背景色（文字改为白色以便看清）
 	 */
-	public void getXlistviewHeaderContentLin(int color) {
+	public void setHeaderBackgroundColor(int color) {
 		headerContent.setBackgroundColor(color);
 		headerHintView.setTextColor(Color.WHITE);
 		headerTimeView.setTextColor(Color.WHITE);

@@ -130,15 +130,15 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 101) {
-				int time = 0;
+				int saleEnded = 0;
 
 				String hour = DateUtils.getTimeDifference(currentTime, targetTime, 1);
 				String minute = DateUtils.getTimeDifference(currentTime, targetTime, 2);
 				String second = DateUtils.getTimeDifference(currentTime, targetTime, 3);
 				// When all three parts reach "00" the flash sale has ended, so the home data is
-				// requested again and time is set to 1.
+				// requested again and saleEnded is set to 1.
 				if (hour.equals("00") && minute.equals("00") && second.equals("00")) {
-					time = 1;
+					saleEnded = 1;
 					//判断活动结束后首页的活动是否需要更新，需要更新则请求接口
 					homeDataManager.getHomeData();
 				}
@@ -147,7 +147,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 				secondView.setText(second);
 				// The thread's loop ends once timerStopped is set, on the tick that reaches zero, or on
 				// any tick once the seckill list is empty.
-				if (time == 1 || homeDataManager.seckillGoods.size() == 0) {
+				if (saleEnded == 1 || homeDataManager.seckillGoods.size() == 0) {
 					timerStopped = true;
 				}
 				currentTime = DateUtils.addOneSecond(currentTime);
@@ -285,8 +285,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 		getResources().getString(R.string.ecmoban);
 
 		prefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-		String string = prefs.getString("localString", "");
-		loadLocalCity(string);
+		loadLocalCity(prefs.getString("localString", ""));
 		topLayout = (LinearLayout) rootView.findViewById(R.id.home_topvoew);
 		topLayout.setBackgroundColor(getActivity().getResources()
 												  .getColor(R.color.public_theme_color_normal));
@@ -377,7 +376,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 		listView.setXListViewListener(this, 0);
 		listView.setRefreshTime();
 
-		listView.getXlistviewHeaderContentLin(resources.getColor(R.color.public_theme_color_normal));
+		listView.setHeaderBackgroundColor(resources.getColor(R.color.public_theme_color_normal));
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
@@ -605,7 +604,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 			});
 		} else {
 			cycleImageModule.setUrlCallback(null);
-			listView.getXlistviewHeaderContentLin(resources.getColor(R.color.public_theme_color_normal));
+			listView.setHeaderBackgroundColor(resources.getColor(R.color.public_theme_color_normal));
 		}
 
 	}
@@ -622,31 +621,31 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 					.asBitmap()
 					.placeholder(ru.truba.touchgallery.R.drawable.ic_launcher)
 					.centerCrop()
-					.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+					.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL) {
 						@Override
 						public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
 							// The image arrives later, and the fragment may no longer be attached
 							// by then. In that case the callback does nothing.
 							if (isAdded()) {
-								Palette p = Palette.from(bitmap)
-												   .generate();
-								List<Palette.Swatch> swatches = p.getSwatches();
+								Palette palette = Palette.from(bitmap)
+														 .generate();
+								List<Palette.Swatch> swatches = palette.getSwatches();
 								Palette.Swatch dominantSwatch = null;
 								int maxPopulation = 0;
 								for (int i = 0; i < swatches.size(); i++) {
-									Palette.Swatch temp = swatches.get(i);
-									if (temp != null) {
-										int populateTemp = temp.getPopulation();
-										if (maxPopulation < populateTemp) {
-											maxPopulation = populateTemp;
-											dominantSwatch = temp;
+									Palette.Swatch swatch = swatches.get(i);
+									if (swatch != null) {
+										int population = swatch.getPopulation();
+										if (maxPopulation < population) {
+											maxPopulation = population;
+											dominantSwatch = swatch;
 										}
 									}
 								}
 								if (dominantSwatch != null) {
 									topLayout.setBackgroundColor(dominantSwatch.getRgb());
 									searchInputLayout.setBackgroundColor(dominantSwatch.getRgb());
-									listView.getXlistviewHeaderContentLin(dominantSwatch.getRgb());
+									listView.setHeaderBackgroundColor(dominantSwatch.getRgb());
 									cycleImageModule.setContainerColor(dominantSwatch.getRgb());
 									// The headline module is tinted only when it is the second
 									// module.
@@ -660,7 +659,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 						}
 					});
 		} else {
-			listView.getXlistviewHeaderContentLin(resources.getColor(R.color.public_theme_color_normal));
+			listView.setHeaderBackgroundColor(resources.getColor(R.color.public_theme_color_normal));
 		}
 	}
 
@@ -745,14 +744,14 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 
 			for (int i = 0; i < count; i++) {
 				for (int j = 0; j < quickPageCount; j++) {
-					ArrayList QuickBuyList = new ArrayList<>();
+					ArrayList quickBuyList = new ArrayList<>();
 					int t = 0;
 					// Page j holds items j*10 up to j*10+9. The last page holds whatever is left,
 					// so 23 items give 10, 10 and 3.
 					for (int k = j * 10; k < homeDataManager.shortcuts.size(); k++) {
 						t++;
 
-						QuickBuyList.add(homeDataManager.shortcuts.get(k));
+						quickBuyList.add(homeDataManager.shortcuts.get(k));
 						if (t == 10) {
 							break;
 						}
@@ -761,7 +760,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 					itemView = LayoutInflater.from(activity)
 											 .inflate(R.layout.quick_new_item_gridview, null);
 					quickGridView = (TelnoTixMyGridView) itemView.findViewById(R.id.quick_gradview_new);
-					quickGridAdapter = new QuickGridAdapter(activity, QuickBuyList);
+					quickGridAdapter = new QuickGridAdapter(activity, quickBuyList);
 					quickGridView.setAdapter(quickGridAdapter);
 
 					quickViews.add(itemView);
@@ -1124,12 +1123,11 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 						// gives -1, and the next date plus seckillEnd when it gives 1. A result of
 						// 0, or a missing start time, end time or goods list, stops the timer
 						// thread and drops it.
-						int hour = DateUtils.compareTime(homeDataManager.seckillStart, homeDataManager.seckillEnd, "HH:mm:ss");
+						int comparison = DateUtils.compareTime(homeDataManager.seckillStart, homeDataManager.seckillEnd, "HH:mm:ss");
 
-						switch (hour) {
+						switch (comparison) {
 							case 1:
-								String time = DateUtils.getNextDate("yyyy/MM/dd ");
-								targetTime = time + homeDataManager.seckillEnd;
+								targetTime = DateUtils.getNextDate("yyyy/MM/dd ") + homeDataManager.seckillEnd;
 								try {
 									startTimer();
 								} catch (InterruptedException e) {
@@ -1144,8 +1142,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 								break;
 
 							case -1:
-								String time1 = DateUtils.getCurrentDate("yyyy/MM/dd ");
-								targetTime = time1 + homeDataManager.seckillEnd;
+								targetTime = DateUtils.getCurrentDate("yyyy/MM/dd ") + homeDataManager.seckillEnd;
 
 
 								try {
@@ -1319,8 +1316,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100) {
-			String string = prefs.getString("localString", "");
-			loadLocalCity(string);
+			loadLocalCity(prefs.getString("localString", ""));
 			cityNameView.setText(localCity.getCityName());
 		}
 	}
@@ -1392,8 +1388,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 
 		if ("refresh_sendarea".equals(event.getMessage())) {
 
-			String string = prefs.getString("localString", "");
-			loadLocalCity(string);
+			loadLocalCity(prefs.getString("localString", ""));
 			cityNameView.setText(localCity.getCityName());
 		}
 
@@ -1517,9 +1512,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements Respon
 		} else {
 			if (ProfilePhotoManager.getInstance()
 								   .hasProfilePhoto(uid)) {
-				Bitmap p = ProfilePhotoManager.getInstance()
-											  .getProfileBitmap(uid);
-				avatarView.setImageBitmap(p);
+				avatarView.setImageBitmap(ProfilePhotoManager.getInstance().getProfileBitmap(uid));
 			} else {
 				avatarView.setImageResource(R.drawable.profile_no_avarta_icon_light);
 			}

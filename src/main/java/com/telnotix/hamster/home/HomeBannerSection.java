@@ -103,8 +103,8 @@ public class HomeBannerSection extends BaseHomeSection<BannerItem> {
 
             bannerView.setOnBannerImageListener(new TelnoTixHomeBannerView.OnBannerImageListener<TelnoTix_PHOTO>() {
                 @Override
-                public void onBannerImage(ImageView imageView, final TelnoTix_PHOTO path) {
-                    ImageLoader.getInstance().displayImage(path.getUrl(), imageView);
+                public void onBannerImage(ImageView imageView, final TelnoTix_PHOTO image) {
+                    ImageLoader.getInstance().displayImage(image.getUrl(), imageView);
 
                 }
             });
