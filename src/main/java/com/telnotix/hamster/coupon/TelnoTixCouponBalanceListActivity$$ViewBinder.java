@@ -1,14 +1,9 @@
 package com.telnotix.hamster.coupon;
 
-import android.view.View;
-import android.widget.ListView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.component.view.TelnoTixErrorView;
-import com.telnotix.component.view.TelnoTixTopView;
 import com.ecmoban.android.shengtaiquanjing.R;
 
 /**
@@ -19,9 +14,9 @@ public class TelnoTixCouponBalanceListActivity$$ViewBinder<T extends TelnoTixCou
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     BalanceViewUnbinder<T> unbinder = createUnbinder(target);
-    target.topviewCoupon = (TelnoTixTopView) finder.castView((View) finder.findRequiredView(source, R.id.topview_coupon, "field 'topviewCoupon'"), R.id.topview_coupon, "field 'topviewCoupon'");
-    target.lvCouponList = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_coupon_list, "field 'lvCouponList'"), R.id.lv_coupon_list, "field 'lvCouponList'");
-    target.nullPager = (TelnoTixErrorView) finder.castView((View) finder.findRequiredView(source, R.id.null_pager, "field 'nullPager'"), R.id.null_pager, "field 'nullPager'");
+    target.topviewCoupon = finder.castView(finder.findRequiredView(source, R.id.topview_coupon, "field 'topviewCoupon'"), R.id.topview_coupon, "field 'topviewCoupon'");
+    target.lvCouponList = finder.castView(finder.findRequiredView(source, R.id.lv_coupon_list, "field 'lvCouponList'"), R.id.lv_coupon_list, "field 'lvCouponList'");
+    target.nullPager = finder.castView(finder.findRequiredView(source, R.id.null_pager, "field 'nullPager'"), R.id.null_pager, "field 'nullPager'");
     return unbinder;
   }
 

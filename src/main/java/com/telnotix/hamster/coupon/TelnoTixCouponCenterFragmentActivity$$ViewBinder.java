@@ -1,13 +1,9 @@
 package com.telnotix.hamster.coupon;
 
-import android.support.design.widget.TabLayout;
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.component.view.TelnoTixTopView;
 import com.ecmoban.android.shengtaiquanjing.R;
 
 /**
@@ -18,8 +14,8 @@ public class TelnoTixCouponCenterFragmentActivity$$ViewBinder<T extends TelnoTix
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     CouponCenterViewUnbinder<T> unbinder = createUnbinder(target);
-    target.topviewCoupon = (TelnoTixTopView) finder.castView((View) finder.findRequiredView(source, R.id.topview_coupon, "field 'topviewCoupon'"), R.id.topview_coupon, "field 'topviewCoupon'");
-    target.tlCouponList = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tl_coupon_list, "field 'tlCouponList'"), R.id.tl_coupon_list, "field 'tlCouponList'");
+    target.topviewCoupon = finder.castView(finder.findRequiredView(source, R.id.topview_coupon, "field 'topviewCoupon'"), R.id.topview_coupon, "field 'topviewCoupon'");
+    target.tlCouponList = finder.castView(finder.findRequiredView(source, R.id.tl_coupon_list, "field 'tlCouponList'"), R.id.tl_coupon_list, "field 'tlCouponList'");
     return unbinder;
   }
 

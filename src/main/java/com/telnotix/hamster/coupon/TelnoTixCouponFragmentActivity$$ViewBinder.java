@@ -1,6 +1,5 @@
 package com.telnotix.hamster.coupon;
 
-import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -8,7 +7,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.component.view.TelnoTixTopView;
 import com.ecmoban.android.shengtaiquanjing.R;
 
 /**
@@ -18,11 +16,11 @@ public class TelnoTixCouponFragmentActivity$$ViewBinder<T extends TelnoTixCoupon
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     CouponFragmentViewUnbinder<T> unbinder = createUnbinder(target);
-    target.topviewCoupon = (TelnoTixTopView) finder.castView((View) finder.findRequiredView(source, R.id.topview_coupon, "field 'topviewCoupon'"), R.id.topview_coupon, "field 'topviewCoupon'");
-    target.tlCouponList = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tl_coupon_list, "field 'tlCouponList'"), R.id.tl_coupon_list, "field 'tlCouponList'");
+    target.topviewCoupon = finder.castView(finder.findRequiredView(source, R.id.topview_coupon, "field 'topviewCoupon'"), R.id.topview_coupon, "field 'topviewCoupon'");
+    target.tlCouponList = finder.castView(finder.findRequiredView(source, R.id.tl_coupon_list, "field 'tlCouponList'"), R.id.tl_coupon_list, "field 'tlCouponList'");
     View view;
     // The view is kept in the unbinder so its listener can be removed on unbind.
-    view = (View) finder.findRequiredView(source, R.id.fl_to_coupon_center, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fl_to_coupon_center, "method 'onClick'");
     unbinder.couponCenterView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one tap starts only one coupon center.
     view.setOnClickListener(new DebouncingOnClickListener() {

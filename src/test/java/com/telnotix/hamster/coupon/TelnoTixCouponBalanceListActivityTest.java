@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 下单选券：结算页的 Intent 带来用户的券与已选的券；单选，结果 Intent，空页面。
+ * 下单选券：结算页的 Intent 带来用户的券与已选的券；单选，结果 Intent，空页面。
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelnoTixCouponBalanceListActivityTest extends ShopTestSupport {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 领券中心：三个 Tab、倒计时与剩余百分比、领取成功与失败、点已领的券去使用。
+ * 领券中心：三个 Tab、倒计时与剩余百分比、领取成功与失败、点已领的券去使用。
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelnoTixCouponCenterFragmentActivityTest extends ShopTestSupport {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 我的优惠券：三个 Tab、下拉刷新、加载更多、空页面、立即使用、领券中心返回后重新加载。
+ * 我的优惠券：三个 Tab、下拉刷新、加载更多、空页面、立即使用、领券中心返回后重新加载。
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelnoTixCouponFragmentActivityTest extends ShopTestSupport {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 券的商品：第 1 页 10 件，加载更多到最后一页（13 件），点商品进商品详情。
+ * 券的商品：第 1 页 10 件，加载更多到最后一页（13 件），点商品进商品详情。
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelnoTixCouponGoodsActivityTest extends ShopTestSupport {

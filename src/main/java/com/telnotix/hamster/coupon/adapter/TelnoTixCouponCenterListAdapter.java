@@ -151,14 +151,12 @@ public class TelnoTixCouponCenterListAdapter extends BaseAdapter {
         String nowTimeStr = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
         // compareDate is called as now against start and then end against now, so the countdown
         // runs only when start ≤ now ≤ end and the type is shopping.
-        int datePosition1 = DateUtils.compareDate(nowTimeStr, coupon.getFormatted_start_date(), "yyyy-MM-dd HH:mm:ss");
-        int datePosition2 = DateUtils.compareDate(coupon.getFormatted_end_date(), nowTimeStr, "yyyy-MM-dd HH:mm:ss");
-        if (datePosition1 >= 0 && datePosition2 >= 0 && coupon.getCoupon_type().equals("shopping")) {
+        int nowVsStart = DateUtils.compareDate(nowTimeStr, coupon.getFormatted_start_date(), "yyyy-MM-dd HH:mm:ss");
+        int endVsNow = DateUtils.compareDate(coupon.getFormatted_end_date(), nowTimeStr, "yyyy-MM-dd HH:mm:ss");
+        if (nowVsStart >= 0 && endVsNow >= 0 && coupon.getCoupon_type().equals("shopping")) {
             // getEnd_date is in seconds and is turned into milliseconds before the current time is
             // subtracted; for example, an end 90 seconds away gives 90000.
             long totalMillis = coupon.getEnd_date() * 1000L - System.currentTimeMillis();
-            // A final alias so the anonymous timer can reach this row's views.
-            final ViewHolder holderCopy = viewHolder;
             CountDownTimer countDownTimer = new CountDownTimer(totalMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -172,13 +170,13 @@ public class TelnoTixCouponCenterListAdapter extends BaseAdapter {
                     // Colour starts at index 5, just after the five-character prefix 剩余时间：, so
                     // only the numbers and units are red.
                     ss.setSpan(foregroundColorSpan, 5, timeText.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holderCopy.tvCouponUseTime.setText(ss);
+                    viewHolder.tvCouponUseTime.setText(ss);
                 }
 
                 @Override
                 public void onFinish() {
                     // When the countdown ends, the row falls back to the plain date range.
-                    holderCopy.tvCouponUseTime.setText(DateUtils.formatDate(coupon.getFormatted_start_date(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd") +
+                    viewHolder.tvCouponUseTime.setText(DateUtils.formatDate(coupon.getFormatted_start_date(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd") +
                             "~" + DateUtils.formatDate(coupon.getFormatted_end_date(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
                 }
             };

@@ -36,8 +36,8 @@ public class TelnoTixBaseCouponCenterFragment extends Fragment {
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int requestCde) {
-        super.startActivityForResult(intent, requestCde);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
         // Same slide transition as startActivity, kept so both launch paths look alike.
         activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }

@@ -36,8 +36,8 @@ public class TelnoTixBaseCouponListFragment extends Fragment {
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int requestCde) {
-        super.startActivityForResult(intent, requestCde);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
         // Same transition as startActivity so both launch paths match.
         activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }

@@ -42,8 +42,8 @@ public class CouponRequest extends BaseRequest {
 	//支持该优惠券商品列表
 	public ArrayList<GoodsItem> goodsList = new ArrayList<>();
 
-	public CouponRequest(Context paramContext) {
-		super(paramContext);
+	public CouponRequest(Context context) {
+		super(context);
 		// Registers for callbacks so onResponse gets the replies to requests sent from here.
 		requestManager.addResponseListener(this);
 
@@ -86,7 +86,7 @@ public class CouponRequest extends BaseRequest {
 		// cancels by the current apiUrl.
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+			public void onCancel(DialogInterface dialog) {
 				CouponRequest.this.dismissDialog();
 				CouponRequest.this.requestManager.cancelRequest(CouponRequest.this.apiUrl);
 			}
@@ -96,9 +96,9 @@ public class CouponRequest extends BaseRequest {
 	/**
 	 * 加载更多我的优惠券
 	 *
-	 * @param s 优惠券使用状态
+	 * @param couponType 优惠券使用状态
 	 */
-	public void loadMoreUserCoupons(String s) {
+	public void loadMoreUserCoupons(String couponType) {
 		refreshing = false;
 		apiUrl = "user/coupons";
 
@@ -111,7 +111,7 @@ public class CouponRequest extends BaseRequest {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("token", getToken());
-			jsonObject.put("use_status", s);
+			jsonObject.put("use_status", couponType);
 			jsonObject.put("pagination", page.toJson());
 		} catch (JSONException e) {
 		}
@@ -120,7 +120,7 @@ public class CouponRequest extends BaseRequest {
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+			public void onCancel(DialogInterface dialog) {
 				CouponRequest.this.dismissDialog();
 				CouponRequest.this.requestManager.cancelRequest(CouponRequest.this.apiUrl);
 			}
@@ -157,7 +157,7 @@ public class CouponRequest extends BaseRequest {
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+			public void onCancel(DialogInterface dialog) {
 				CouponRequest.this.dismissDialog();
 				CouponRequest.this.requestManager.cancelRequest(CouponRequest.this.apiUrl);
 			}
@@ -167,9 +167,9 @@ public class CouponRequest extends BaseRequest {
 	/**
 	 * 加载更多可用优惠券
 	 *
-	 * @param s 优惠券类型
+	 * @param couponType 优惠券类型
 	 */
-	public void loadMoreAvailableCoupons(String s) {
+	public void loadMoreAvailableCoupons(String couponType) {
 		refreshing = false;
 		apiUrl = "coupon/available/coupons";
 
@@ -182,7 +182,7 @@ public class CouponRequest extends BaseRequest {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("token", getToken());
-			jsonObject.put("coupon_type", s);
+			jsonObject.put("coupon_type", couponType);
 			jsonObject.put("pagination", page.toJson());
 		} catch (JSONException e) {
 		}
@@ -191,7 +191,7 @@ public class CouponRequest extends BaseRequest {
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+			public void onCancel(DialogInterface dialog) {
 				CouponRequest.this.dismissDialog();
 				CouponRequest.this.requestManager.cancelRequest(CouponRequest.this.apiUrl);
 			}
@@ -230,7 +230,7 @@ public class CouponRequest extends BaseRequest {
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+			public void onCancel(DialogInterface dialog) {
 				CouponRequest.this.dismissDialog();
 				CouponRequest.this.requestManager.cancelRequest(CouponRequest.this.apiUrl);
 			}
@@ -264,7 +264,7 @@ public class CouponRequest extends BaseRequest {
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+			public void onCancel(DialogInterface dialog) {
 				CouponRequest.this.dismissDialog();
 				CouponRequest.this.requestManager.cancelRequest(CouponRequest.this.apiUrl);
 			}
@@ -291,7 +291,7 @@ public class CouponRequest extends BaseRequest {
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+			public void onCancel(DialogInterface dialog) {
 				CouponRequest.this.dismissDialog();
 				CouponRequest.this.requestManager.cancelRequest(CouponRequest.this.apiUrl);
 			}
@@ -302,9 +302,6 @@ public class CouponRequest extends BaseRequest {
 	public void onResponse(String url, String json) {
 		super.onResponse(url, json);
 		try {
-			// The counter is declared once outside the switch; only one case runs per reply, so it
-			// always starts at 0.
-			int i = 0;
 			JSONObject root = new JSONObject(json);
 			Logger.log("===" + url + "返回===" + root.toString());
 			// The reply is routed by the url the request was sent with, and lists change only when
@@ -322,7 +319,7 @@ public class CouponRequest extends BaseRequest {
 						// A missing or empty data array leaves the list as is, which after a
 						// refresh means empty.
 						if (array != null && array.length() > 0) {
-							for (; i < array.length(); i++) {
+							for (int i = 0; i < array.length(); i++) {
 								TelnoTix_COUPON coupon = TelnoTix_COUPON.fromJson(array.getJSONObject(i));
 								coupons.add(coupon);
 							}
@@ -337,7 +334,7 @@ public class CouponRequest extends BaseRequest {
 							centers.clear();
 						}
 						if (array != null && array.length() > 0) {
-							for (; i < array.length(); i++) {
+							for (int i = 0; i < array.length(); i++) {
 								TelnoTix_COUPON_CENTER coupon = TelnoTix_COUPON_CENTER.fromJson(array.getJSONObject(i));
 								centers.add(coupon);
 							}
@@ -352,7 +349,7 @@ public class CouponRequest extends BaseRequest {
 							goodsList.clear();
 						}
 						if (array != null && array.length() > 0) {
-							for (; i < array.length(); i++) {
+							for (int i = 0; i < array.length(); i++) {
 								GoodsItem goods = GoodsItem.fromJson(array.getJSONObject(i));
 								goodsList.add(goods);
 							}

@@ -1,9 +1,5 @@
 package com.telnotix.hamster.coupon.view;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -19,12 +15,12 @@ public class TelnoTixCouponDialog$$ViewBinder<T extends TelnoTixCouponDialog> im
     // The unbinder is created before the lookups, and it is returned only after all six fields are
     // set.
     CouponDialogUnbinder<T> unbinder = createUnbinder(target);
-    target.tvDialogTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_dialog_title, "field 'tvDialogTitle'"), R.id.tv_dialog_title, "field 'tvDialogTitle'");
-    target.tvDialogMessage = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_dialog_message, "field 'tvDialogMessage'"), R.id.tv_dialog_message, "field 'tvDialogMessage'");
-    target.llSingle = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_single, "field 'llSingle'"), R.id.ll_single, "field 'llSingle'");
-    target.llNegative = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_negative, "field 'llNegative'"), R.id.ll_negative, "field 'llNegative'");
-    target.llPositive = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_positive, "field 'llPositive'"), R.id.ll_positive, "field 'llPositive'");
-    target.llMultiple = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_multiple, "field 'llMultiple'"), R.id.ll_multiple, "field 'llMultiple'");
+    target.tvDialogTitle = finder.castView(finder.findRequiredView(source, R.id.tv_dialog_title, "field 'tvDialogTitle'"), R.id.tv_dialog_title, "field 'tvDialogTitle'");
+    target.tvDialogMessage = finder.castView(finder.findRequiredView(source, R.id.tv_dialog_message, "field 'tvDialogMessage'"), R.id.tv_dialog_message, "field 'tvDialogMessage'");
+    target.llSingle = finder.castView(finder.findRequiredView(source, R.id.ll_single, "field 'llSingle'"), R.id.ll_single, "field 'llSingle'");
+    target.llNegative = finder.castView(finder.findRequiredView(source, R.id.ll_negative, "field 'llNegative'"), R.id.ll_negative, "field 'llNegative'");
+    target.llPositive = finder.castView(finder.findRequiredView(source, R.id.ll_positive, "field 'llPositive'"), R.id.ll_positive, "field 'llPositive'");
+    target.llMultiple = finder.castView(finder.findRequiredView(source, R.id.ll_multiple, "field 'llMultiple'"), R.id.ll_multiple, "field 'llMultiple'");
     return unbinder;
   }
 

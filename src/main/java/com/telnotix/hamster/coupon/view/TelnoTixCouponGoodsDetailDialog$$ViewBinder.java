@@ -1,9 +1,5 @@
 package com.telnotix.hamster.coupon.view;
 
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -17,9 +13,9 @@ import com.ecmoban.android.shengtaiquanjing.R;
 public class TelnoTixCouponGoodsDetailDialog$$ViewBinder<T extends TelnoTixCouponGoodsDetailDialog> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     GoodsDetailDialogUnbinder<T> unbinder = createUnbinder(target);
-    target.tvPresentPoints = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_present_points, "field 'tvPresentPoints'"), R.id.tv_present_points, "field 'tvPresentPoints'");
-    target.lvCouponList = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_coupon_list, "field 'lvCouponList'"), R.id.lv_coupon_list, "field 'lvCouponList'");
-    target.tvSure = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sure, "field 'tvSure'"), R.id.tv_sure, "field 'tvSure'");
+    target.tvPresentPoints = finder.castView(finder.findRequiredView(source, R.id.tv_present_points, "field 'tvPresentPoints'"), R.id.tv_present_points, "field 'tvPresentPoints'");
+    target.lvCouponList = finder.castView(finder.findRequiredView(source, R.id.lv_coupon_list, "field 'lvCouponList'"), R.id.lv_coupon_list, "field 'lvCouponList'");
+    target.tvSure = finder.castView(finder.findRequiredView(source, R.id.tv_sure, "field 'tvSure'"), R.id.tv_sure, "field 'tvSure'");
     return unbinder;
   }
 

@@ -133,9 +133,9 @@ public class TelnoTixCouponGoodsDetailDialog implements ResponseListener{
                     ((Activity)context).overridePendingTransition(R.anim.push_buttom_in,
                             R.anim.push_buttom_out);
                     String no_login = context.getResources().getString(R.string.no_login);
-                    ToastView dialog = new ToastView(context, no_login);
-                    dialog.setGravity(Gravity.CENTER);
-                    dialog.show();
+                    ToastView toast = new ToastView(context, no_login);
+                    toast.setGravity(Gravity.CENTER);
+                    toast.show();
 
                 } else {
                     // The claim result arrives asynchronously in onResponse, which shows the

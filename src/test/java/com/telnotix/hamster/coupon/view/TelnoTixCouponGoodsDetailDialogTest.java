@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 商品详情的优惠券弹框：未登录去登录；登录后领取成功，再领一次显示服务器的失败说明。
+ * 商品详情的优惠券弹框：未登录去登录；登录后领取成功，再领一次显示服务器的失败说明。
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelnoTixCouponGoodsDetailDialogTest extends ShopTestSupport {
