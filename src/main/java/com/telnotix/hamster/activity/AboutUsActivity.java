@@ -115,7 +115,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onClick(View v) {
                             confirmDialog.dismiss();
-                            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + shopConfig.getPhone()));
+                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + shopConfig.getPhone()));
                             // Without CALL_PHONE it is asked for; onRequestPermissionsResult places
                             // the call once it is granted.
                             if (ActivityCompat.checkSelfPermission(AboutUsActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
@@ -156,16 +156,16 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 用户允许拨打电话后再拨；拒绝则什么也不做
         if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + shopConfig.getPhone())));
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + shopConfig.getPhone())));
         }
     }
 
     @Override
-    public void onResponse(String event, String s1, ApiResponse r) {
-        // One listener serves both managers; the event name tells which reply came, and only
+    public void onResponse(String url, String json, ApiResponse status) {
+        // One listener serves both managers; the url tells which reply came, and only
         // status 1 updates the screen.
-        if ("shop/config".equals(event)){
-            if (r.getSucceed() == 1){
+        if ("shop/config".equals(url)){
+            if (status.getSucceed() == 1){
                 shopConfig = shopConfigManager.shopConfig;
                 mine_official_phone.setText(shopConfig.getPhone());
                 mine_official_siteurl.setText(shopConfig.getSiteUrl());
@@ -174,8 +174,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 Logger.log("===config==" + shopConfig.getSiteUrl());
             }
         }
-        if ("shop/info".equals(event)) {
-            if (r.getSucceed() == 1) {
+        if ("shop/info".equals(url)) {
+            if (status.getSucceed() == 1) {
                 // The expand section is hidden whenever the returned list is empty.
                 if (shopInfoManager.shopInfoList.size() > 0) {
                     llMineExpand.setVisibility(View.VISIBLE);

@@ -1,16 +1,11 @@
 package com.telnotix.hamster.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.component.imagecircle.TelnoTixCircleImage;
 import com.ecmoban.android.shengtaiquanjing.R;
 
 /**
@@ -27,51 +22,50 @@ public class MineVipCodeActivity$$ViewBinder<T extends MineVipCodeActivity> impl
     // findRequiredView fails when the id is absent from the layout, so every field here must exist
     // in act_mine_vip_code.
     view = finder.findRequiredView(source, R.id.scan_return, "field 'scan_return'");
-    // castView checks the view against the declared field type; changing a field's type in the
-    // activity requires changing this cast too.
-    target.scan_return = (ImageView) finder.castView(view, R.id.scan_return, "field 'scan_return'");
+    // castView casts the view to the declared field type.
+    target.scan_return = finder.castView(view, R.id.scan_return, "field 'scan_return'");
 
     view = finder.findRequiredView(source, R.id.vip_user_image, "field 'vip_user_image'");
-    target.vip_user_image = (TelnoTixCircleImage) finder.castView(view, R.id.vip_user_image, "field 'vip_user_image'");
+    target.vip_user_image = finder.castView(view, R.id.vip_user_image, "field 'vip_user_image'");
 
     view = finder.findRequiredView(source, R.id.iv_barCode, "field 'iv_barCode'");
-    target.iv_barCode = (ImageView) finder.castView(view, R.id.iv_barCode, "field 'iv_barCode'");
+    target.iv_barCode = finder.castView(view, R.id.iv_barCode, "field 'iv_barCode'");
 
     view = finder.findRequiredView(source, R.id.mine_phone, "field 'mine_phone'");
-    target.mine_phone = (TextView) finder.castView(view, R.id.mine_phone, "field 'mine_phone'");
+    target.mine_phone = finder.castView(view, R.id.mine_phone, "field 'mine_phone'");
 
     view = finder.findRequiredView(source, R.id.mine_phone_code, "field 'mine_phone_code'");
-    target.mine_phone_code = (TextView) finder.castView(view, R.id.mine_phone_code, "field 'mine_phone_code'");
+    target.mine_phone_code = finder.castView(view, R.id.mine_phone_code, "field 'mine_phone_code'");
 
     view = finder.findRequiredView(source, R.id.mine_wallet_integral, "field 'mine_wallet_integral'");
-    target.mine_wallet_integral = (TextView) finder.castView(view, R.id.mine_wallet_integral, "field 'mine_wallet_integral'");
+    target.mine_wallet_integral = finder.castView(view, R.id.mine_wallet_integral, "field 'mine_wallet_integral'");
 
     view = finder.findRequiredView(source, R.id.mine_wallet_balance, "field 'mine_wallet_balance'");
-    target.mine_wallet_balance = (TextView) finder.castView(view, R.id.mine_wallet_balance, "field 'mine_wallet_balance'");
+    target.mine_wallet_balance = finder.castView(view, R.id.mine_wallet_balance, "field 'mine_wallet_balance'");
 
     view = finder.findRequiredView(source, R.id.mine_wallet_redpaper, "field 'mine_wallet_redpaper'");
-    target.mine_wallet_redpaper = (TextView) finder.castView(view, R.id.mine_wallet_redpaper, "field 'mine_wallet_redpaper'");
+    target.mine_wallet_redpaper = finder.castView(view, R.id.mine_wallet_redpaper, "field 'mine_wallet_redpaper'");
 
     view = finder.findRequiredView(source, R.id.mine_wx, "field 'mine_wx'");
-    target.mine_wx = (LinearLayout) finder.castView(view, R.id.mine_wx, "field 'mine_wx'");
+    target.mine_wx = finder.castView(view, R.id.mine_wx, "field 'mine_wx'");
 
     view = finder.findRequiredView(source, R.id.mine_zf, "field 'mine_zf'");
-    target.mine_zf = (LinearLayout) finder.castView(view, R.id.mine_zf, "field 'mine_zf'");
+    target.mine_zf = finder.castView(view, R.id.mine_zf, "field 'mine_zf'");
 
     view = finder.findRequiredView(source, R.id.mine_time, "field 'mine_time'");
-    target.mine_time = (TextView) finder.castView(view, R.id.mine_time, "field 'mine_time'");
+    target.mine_time = finder.castView(view, R.id.mine_time, "field 'mine_time'");
 
     view = finder.findRequiredView(source, R.id.mine_wallet_integral_ll, "field 'mine_wallet_integral_ll'");
-    target.mine_wallet_integral_ll = (RelativeLayout) finder.castView(view, R.id.mine_wallet_integral_ll, "field 'mine_wallet_integral_ll'");
+    target.mine_wallet_integral_ll = finder.castView(view, R.id.mine_wallet_integral_ll, "field 'mine_wallet_integral_ll'");
 
     view = finder.findRequiredView(source, R.id.mine_wallet_balance_ll, "field 'mine_wallet_balance_ll'");
-    target.mine_wallet_balance_ll = (LinearLayout) finder.castView(view, R.id.mine_wallet_balance_ll, "field 'mine_wallet_balance_ll'");
+    target.mine_wallet_balance_ll = finder.castView(view, R.id.mine_wallet_balance_ll, "field 'mine_wallet_balance_ll'");
 
     view = finder.findRequiredView(source, R.id.mine_wallet_redpaper_ll, "field 'mine_wallet_redpaper_ll'");
-    target.mine_wallet_redpaper_ll = (LinearLayout) finder.castView(view, R.id.mine_wallet_redpaper_ll, "field 'mine_wallet_redpaper_ll'");
+    target.mine_wallet_redpaper_ll = finder.castView(view, R.id.mine_wallet_redpaper_ll, "field 'mine_wallet_redpaper_ll'");
 
     view = finder.findRequiredView(source, R.id.act_scan_item_explain, "field 'act_scan_item_explain'");
-    target.act_scan_item_explain = (ImageView) finder.castView(view, R.id.act_scan_item_explain, "field 'act_scan_item_explain'");
+    target.act_scan_item_explain = finder.castView(view, R.id.act_scan_item_explain, "field 'act_scan_item_explain'");
 
     return unbinder;
   }

@@ -49,7 +49,7 @@ public class MineVipCodeActivity extends BaseActivity {
 
 
     private String maskedPhone;  //手机号码
-    private  boolean phoneHidden;
+    private  boolean phoneShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class MineVipCodeActivity extends BaseActivity {
 
         // 会员编码
         maskedPhone = (sessionManager.getUser().getMobilePhone() +"").substring(0,7) + " **** ";
-        // Starts in the masked state, so phoneHidden is false, which matches its default.
+        // Starts in the masked state, so phoneShown is false, which matches its default.
         mine_phone_code.setText(maskedHead + tail + "    " + context.getString(R.string.vip_the_number));
         Logger.log("===getUser==" + sessionManager.getUser().getMobilePhone());
 
@@ -121,15 +121,15 @@ public class MineVipCodeActivity extends BaseActivity {
         mine_phone_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Toggles the text: masked when phoneHidden is true, full number when it is false.
+                // Toggles the text: masked when phoneShown is true, full number when it is false.
                 // The flag and the text must change together or the next tap shows the wrong
                 // state.
-                if (phoneHidden) {
+                if (phoneShown) {
                     mine_phone_code.setText(maskedHead + tail + "    " + context.getString(R.string.vip_the_number));
-                    phoneHidden = false;
+                    phoneShown = false;
                 } else {
                     mine_phone_code.setText(sessionManager.getUser().getMobilePhone() + "   " +   context.getString(R.string.vip_hidden_numbers));
-                    phoneHidden = true;
+                    phoneShown = true;
                 }
             }
         });

@@ -49,7 +49,7 @@ public class TelnoTixBindVerificationCodeActivity extends BaseActivity implement
 
 
     private String mobile;
-    private String sentCode;
+    private String captcha;
     private String inputCode; //输入的验证码
     private String type;
     private String registered;
@@ -77,7 +77,7 @@ public class TelnoTixBindVerificationCodeActivity extends BaseActivity implement
 
         // Status bar colour and dark icons are set only on API 23 and up, since the light status
         // bar flag does not exist below that level.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             //设置状态栏颜色
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -96,7 +96,7 @@ public class TelnoTixBindVerificationCodeActivity extends BaseActivity implement
         signupRequest.addResponseListener(this);
 
         mobile = getIntent().getStringExtra("mobile");
-        sentCode = getIntent().getStringExtra("code");
+        captcha = getIntent().getStringExtra("code");
         type = getIntent().getStringExtra("type");
         registered = getIntent().getStringExtra("registered");
 
@@ -136,7 +136,7 @@ public class TelnoTixBindVerificationCodeActivity extends BaseActivity implement
             @Override
             public void onClick(View v) {
                 // Resend passes the code that came in with the intent, not the one the user typed.
-                smsCodeSender.sendCode("mobile",mobile,sentCode);
+                smsCodeSender.sendCode("mobile",mobile,captcha);
             }
         });
 

@@ -87,8 +87,7 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity {
 		// The raw text is passed unchanged for opening, and a lower-cased copy is used only for
 		// matching the prefixes.
 		String  contents =result.getText();//获取条码内容
-		String resultString=contents;
-		handleScanResult(resultString.toLowerCase(),contents);
+		handleScanResult(contents.toLowerCase(),contents);
 	}
 	
 	@Override

@@ -179,10 +179,10 @@ public class TelnoTixFindFragment extends TelnoTixBaseFragment implements Respon
     }
 
     @Override
-    public void onResponse(String URL, String error_message, ApiResponse response) {
+    public void onResponse(String url, String json, ApiResponse response) {
         // Other URLs and failed responses are ignored, so the current tabs and pages stay as they
         // are.
-        if ("seller/category".equals(URL) && response.getSucceed() == 1) {
+        if ("seller/category".equals(url) && response.getSucceed() == 1) {
             // Clears old tabs and rebuilds everything from scratch, so a repeated response does
             // not add duplicate tabs.
             homeTablayout.removeAllTabs();

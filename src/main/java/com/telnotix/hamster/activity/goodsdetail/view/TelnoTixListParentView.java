@@ -168,8 +168,8 @@ public class TelnoTixListParentView extends LinearLayout{
 	public void setDownShouldIntercept(boolean isPullDown) {
 		downShouldIntercept = isPullDown;
 	}
-	public void setUpShouldIntercept(boolean isPullDown) {
-		upShouldIntercept = isPullDown;
+	public void setUpShouldIntercept(boolean isPullUp) {
+		upShouldIntercept = isPullUp;
 	}
 	
 	private boolean isCanPullDown() {

@@ -18,7 +18,6 @@ import com.telnotix.component.network.SellerListModel;
 import com.telnotix.component.network.HomeModel;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.component.view.ToastView;
-import com.telnotix.consts.Notifier;
 import com.telnotix.hamster.adapter.GoodShopAdapter;
 import com.telnotix.hamster.helper.ListDataHelper;
 import com.telnotix.hamster.fragment.TelnoTixBaseFragment;
@@ -31,14 +30,13 @@ import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 描述：发现好店
  */
 @SuppressLint("ValidFragment")
-public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implements ResponseListener, TelnoTixXListView.XListViewListener, Notifier.Listener {
+public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implements ResponseListener, TelnoTixXListView.XListViewListener {
 
     /**
      * 是否重新请求数据
@@ -268,7 +266,7 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
     }
 
     @Override
-    public void onResponse(String url, String urlPath, ApiResponse result) {
+    public void onResponse(String url, String json, ApiResponse result) {
         // A failed reply ends a pull-to-refresh or load-more here.
         if (result.getSucceed() != 1) {
             listView.stopRefresh();
@@ -289,7 +287,7 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
                 }
                 // An empty result is passed on as null rather than as an empty list.
                 if (sellerListModel.sellerList.size() == 0) {
-                    listDataHelper.setData((ArrayList) null);
+                    listDataHelper.setData(null);
                 } else {
                     listDataHelper.setData(sellerListModel.sellerList);
                 }
@@ -337,7 +335,7 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
         // Asks EventBus itself, so the listener is added again after onDestroyView unregistered it, and never twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             isRegistered = true;
-            Notifier.addListener(this);
+            EventBus.getDefault().register(this);
         }
 
         MobclickAgent.onPageStart("Home");
@@ -481,8 +479,7 @@ public class TelnoTixFindGoodShopFragment extends TelnoTixBaseFragment implement
         int elementWidth = (int) getResources().getDimension(
                 R.dimen.eight_margin)
                 * 2;
-        int unitWidth = screenWidth - elementWidth;
-        return unitWidth;
+        return screenWidth - elementWidth;
     }
 
 }
