@@ -13,10 +13,10 @@ public class LocaleUtil {
     /**
      * 保存系统当前语言到setting文件
      */
-    public static void saveSystemLocale(Context activity) {
+    public static void saveSystemLocale(Context context) {
         // API 24 added LocaleList with several ranked languages; older releases expose only the
         // single default Locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //7.0以上方法
             LocaleList localeList = LocaleList.getDefault();
             if (localeList.size() > 0) {
@@ -25,14 +25,14 @@ public class LocaleUtil {
                 }
                 // Only the first, highest-ranked locale is stored; the others are just logged. An
                 // empty country is stored too, so no earlier country stays beside a new language.
-                AppPrefs.putString(activity, "setting", "local_language", localeList.get(0).getLanguage());
-                AppPrefs.putString(activity, "setting", "local_language_country", localeList.get(0).getCountry());
+                AppPrefs.putString(context, "setting", "local_language", localeList.get(0).getLanguage());
+                AppPrefs.putString(context, "setting", "local_language_country", localeList.get(0).getCountry());
             }
         } else {
             //7.0以下方法
             Locale locale = Locale.getDefault();
-            AppPrefs.putString(activity, "setting", "local_language", locale.getLanguage());
-            AppPrefs.putString(activity, "setting", "local_language_country", locale.getCountry());
+            AppPrefs.putString(context, "setting", "local_language", locale.getLanguage());
+            AppPrefs.putString(context, "setting", "local_language_country", locale.getCountry());
 
         }
     }
@@ -41,7 +41,7 @@ public class LocaleUtil {
      * 判断系统语言环境是否为中文
      */
     public static boolean isChineseLocale(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //7.0以上方法
             LocaleList localeList = context.getResources().getConfiguration().getLocales();
             // equals compares language, country and variant, so only exactly zh-CN counts; zh-TW
@@ -66,7 +66,7 @@ public class LocaleUtil {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         String setting_language;
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             setting_language = AppPrefs.getString(context, "setting", "language");
             if ("zh".equalsIgnoreCase(setting_language)) {
                 locale = Locale.SIMPLIFIED_CHINESE;
@@ -97,7 +97,7 @@ public class LocaleUtil {
             }
             // Below 24 the shared Resources are changed in place, and the passed-in context is
             // returned unchanged.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 //7.0以下方法
                 config.setLocale(locale);
                 context.getResources().updateConfiguration(config, dm);

@@ -10,9 +10,9 @@ public class Md5Util {
     public static final String toMd5Hex(byte[] data) {
         char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9','a', 'b', 'c', 'd', 'e', 'f' };
         try {
-            MessageDigest caltor = MessageDigest.getInstance("MD5");
-            caltor.update(data);
-            byte[] md = caltor.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(data);
+            byte[] md = messageDigest.digest();
             int j = md.length;
             char str[] = new char[j * 2];
             int k = 0;

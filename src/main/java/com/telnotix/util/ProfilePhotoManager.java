@@ -47,7 +47,7 @@ public class ProfilePhotoManager {
     }
 
     /**
-     * Holds a single bitmap for all uids; getProfileBitmap returns it whatever uuid is asked for
+     * Holds a single bitmap for all uids; getProfileBitmap returns it whatever uid is asked for
      * until clearPhotoBitmap is called.
      */
     private Bitmap photoBitmap;//暂时放在内存中的bitmap资源
@@ -74,20 +74,20 @@ public class ProfilePhotoManager {
         Logger.d("===downLoadProfilePhoto+url===" + url);
         // The download writes directly to the same file that hasProfilePhoto and getProfileBitmap
         // read.
-        params.setSaveFilePath(getProfilePhotoPath2(uid));
-        Logger.d("===getProfilePhotoPath(uid)===" + getProfilePhotoPath2(uid));
+        params.setSaveFilePath(getProfilePhotoPath(uid));
+        Logger.d("===getProfilePhotoPath(uid)===" + getProfilePhotoPath(uid));
         x.http().get(params, new Callback.CommonCallback<File>() {
 
             @Override
             public void onSuccess(File result) {
                 // This replaces the cache even when the uid is empty; decodeFile gives null if the
                 // file is not a readable image.
-                photoBitmap = BitmapFactory.decodeFile(getProfilePhotoPath2(uid));//将新的头像缓存到内存中
+                photoBitmap = BitmapFactory.decodeFile(getProfilePhotoPath(uid));//将新的头像缓存到内存中
                 Logger.d("===onSuccess===");
                 // The callback fires only when a listener is set; it and the USER_PHOTO_DOWNLOAD_SUCCESS
                 // event fire only when the uid is non-empty.
                 if (!TextUtils.isEmpty(uid)) {//uid不为空时执行回调（若有）并发送事件
-                    if (listener != null) listener.onSuccess2();
+                    if (listener != null) listener.onSuccess();
                     EventBus.getDefault().post(new TelnoTixEventMessage("USER_PHOTO_DOWNLOAD_SUCCESS"));
                 }
             }
@@ -96,7 +96,7 @@ public class ProfilePhotoManager {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (listener != null) {//如果回调接口存在，执行回调
-                    listener.onError2();
+                    listener.onError();
                 }
             }
 
@@ -118,16 +118,15 @@ public class ProfilePhotoManager {
     }
 
     public interface ProfileCallback {
-        void onSuccess2();
+        void onSuccess();
 
-        void onError2();
+        void onError();
     }
 
 
-    private String getProfilePhotoPath2(String uid) {
+    private String getProfilePhotoPath(String uid) {
         // The path has no leading slash, so it is resolved against the process working directory.
-        String path = "sdcard/android/data/com.ecmoban.android.shengtaiquanjing/profile_photo/" + uid + ".jpg";
-        return path;
+        return "sdcard/android/data/com.ecmoban.android.shengtaiquanjing/profile_photo/" + uid + ".jpg";
     }
 
     /**
@@ -150,17 +149,17 @@ public class ProfilePhotoManager {
     }
 
     //保存头像为用户id为名称到SD卡
-    public void saveProfilePhoto(Bitmap bitmap, String uid, Handler mhandler) {
+    public void saveProfilePhoto(Bitmap bitmap, String uid, Handler handler) {
         // The cache is updated before the write, so it holds the new bitmap even if saving fails.
         photoBitmap = bitmap;
-        File dedir = new File("sdcard/android/data/com.ecmoban.android.shengtaiquanjing/profile_photo");
-        if (!dedir.exists()) {
-            dedir.mkdirs();
+        File photoDir = new File("sdcard/android/data/com.ecmoban.android.shengtaiquanjing/profile_photo");
+        if (!photoDir.exists()) {
+            photoDir.mkdirs();
         }
-        File deletefile = new File(dedir + "/" + uid + ".jpg");
+        File photoFile = new File(photoDir + "/" + uid + ".jpg");
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(deletefile);
+            fos = new FileOutputStream(photoFile);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
             // Nothing is written and the handler is not told when the file cannot be opened.
@@ -176,11 +175,11 @@ public class ProfilePhotoManager {
         try {
             fos.close();
             // The handler gets what=0 with obj "save_profile_succeed" only after close succeeds.
-            if(mhandler!=null) {
+            if(handler!=null) {
                 Message msgMessage = new Message();
                 msgMessage.obj = "save_profile_succeed";
                 msgMessage.what = 0;
-                mhandler.sendMessage(msgMessage);
+                handler.sendMessage(msgMessage);
             }
             Logger.i("===\u4fdd\u5b58\u5934\u50cf\u56fe\u7247\u6210\u529f===");
         } catch (IOException e) {
@@ -193,16 +192,16 @@ public class ProfilePhotoManager {
     /**
      * 获取头像对应的bitmap
      *
-     * @param uuid uuid
+     * @param uid uid
      * @return bitmap
      */
-    public Bitmap getProfileBitmap(String uuid) {
+    public Bitmap getProfileBitmap(String uid) {
         // A cached bitmap is returned before any file check, so a stale bitmap can win over a
         // newer file on disk.
         if (photoBitmap != null) {
             return photoBitmap;
-        } else if (hasProfilePhoto(uuid)) {//如果头像存在,重新创建bitmap并赋值给photoBitmap，并返回值
-            photoBitmap = BitmapFactory.decodeFile(getProfilePhotoPath2(uuid));
+        } else if (hasProfilePhoto(uid)) {//如果头像存在,重新创建bitmap并赋值给photoBitmap，并返回值
+            photoBitmap = BitmapFactory.decodeFile(getProfilePhotoPath(uid));
             Logger.i("===\u91cd\u65b0\u521b\u5efa\u5934\u50cf\u7684bitmap\u5bf9\u8c61===");
             return photoBitmap;
         } else {//如果头像不存在，返回空

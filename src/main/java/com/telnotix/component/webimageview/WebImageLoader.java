@@ -51,7 +51,7 @@ public class WebImageLoader implements ImageDownloadTask.ImageLoadListener {
 			pendingViews.add(webImageView);   // 将webImageView也索引进来
 			
 			Set<TelnoTixWebImageView> viewsSet = new HashSet<>();  // 从这里开始，两层索引结构
-			viewsSet.add(webImageView); // 然后将此ECJiaWebImageView也放到viewsByTask里去
+			viewsSet.add(webImageView); // 然后将此TelnoTixWebImageView也放到viewsByTask里去
 			
 			viewsByTask.put(task, viewsSet);
 			

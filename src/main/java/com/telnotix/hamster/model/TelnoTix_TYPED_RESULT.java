@@ -25,8 +25,8 @@ public class TelnoTix_TYPED_RESULT {
 			return null;
 		}
 
-		TelnoTix_TYPED_RESULT home_data_list_result = new TelnoTix_TYPED_RESULT();
-		home_data_list_result.type = json.optString("type");
+		TelnoTix_TYPED_RESULT typed_result = new TelnoTix_TYPED_RESULT();
+		typed_result.type = json.optString("type");
 
 		JSONArray result_json = json.optJSONArray("result");
 		// The length check is redundant with the loop bound; a missing "result" leaves the list
@@ -36,12 +36,12 @@ public class TelnoTix_TYPED_RESULT {
 
 				// getJSONObject throws JSONException if any element is not an object, which aborts
 				// the whole parse.
-				home_data_list_result.result.add(result_json.getJSONObject(i));
+				typed_result.result.add(result_json.getJSONObject(i));
 
 			}
 		}
 
-		return home_data_list_result;
+		return typed_result;
 	}
 
 }
