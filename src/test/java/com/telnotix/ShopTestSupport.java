@@ -30,8 +30,11 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.telnotix.component.network.RequestManager;
 import com.telnotix.hamster.adapter.SweepRecordManager;
 import com.telnotix.util.SessionManager;
 
@@ -80,8 +83,10 @@ public abstract class ShopTestSupport {
 		return controller.get();
 	}
 
+	/** Replies still on their way reach this test's screens: posted later, they would run in the next test, on ended screens. */
 	@After
 	public void endScreens() {
+		await(ShopTestSupport::answered);
 		for (ActivityController<?> controller : started) {
 			controller.destroy();
 		}
@@ -116,6 +121,22 @@ public abstract class ShopTestSupport {
 	public static boolean refreshing(ListView list) {
 		TextView hint = (TextView) ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getChildAt(0);
 		return list.getContext().getString(R.string.xlistview_header_hint_loading).equals(hint.getText().toString());
+	}
+
+	/**
+	 * True once every request sent has been answered and its reply handled on the main looper: with its keep-alive set
+	 * to zero here, RequestManager's pool holds a thread only from a request's send until its reply is posted.
+	 */
+	public static boolean answered() {
+		try {
+			java.lang.reflect.Field executor = RequestManager.class.getDeclaredField("EXECUTOR");
+			executor.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
+			pool.setKeepAliveTime(0, TimeUnit.NANOSECONDS);
+			return pool.getPoolSize() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@AfterClass

@@ -2,7 +2,6 @@ package com.telnotix.hamster.fragment;
 
 import android.app.ActivityManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,7 +15,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.ecmoban.android.shengtaiquanjing.R;
 import com.ecmoban.android.shengtaiquanjing.TelnoTixPushActivity;
 import com.telnotix.ShopTestSupport;
-import com.telnotix.component.network.RequestManager;
 import com.telnotix.component.network.SellerListModel;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
@@ -41,8 +39,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 import static com.telnotix.hamster.activity.TelnoTixMainActivityTest.visibleTexts;
 import static com.telnotix.hamster.fragment.TelnoTixHomeFragmentTest.drag;
@@ -80,25 +76,10 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		activity = start(TelnoTixMainActivity.class);
 		await(() -> activity.findViewById(R.id.home_listview) != null && ((ListView) activity.findViewById(R.id.home_listview)).getAdapter() != null);
+		await(ShopTestSupport::answered);
 		activity.findViewById(R.id.main_tab_find).performClick();
 		await(() -> (pager = (ViewPager) activity.findViewById(R.id.home_viewpager)) != null && pager.getAdapter() != null && shops(page(0)) > 0);
-		await(TelnoTixFindFragmentTest::answered);
-	}
-
-	/**
-	 * True once every request sent has been answered and its reply handled on the main looper: with its keep-alive set
-	 * to zero here, RequestManager's pool holds a thread only from a request's send until its reply is posted.
-	 */
-	private static boolean answered() {
-		try {
-			Field executor = RequestManager.class.getDeclaredField("EXECUTOR");
-			executor.setAccessible(true);
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
-			pool.setKeepAliveTime(0, TimeUnit.NANOSECONDS);
-			return pool.getPoolSize() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		await(ShopTestSupport::answered);
 	}
 
 	/** True once the featured list has laid its rows out again after a change. */
@@ -207,7 +188,7 @@ public class TelnoTixFindFragmentTest extends ShopTestSupport {
 
 	private void tapTab(int id) {
 		activity.findViewById(id).performClick();
-		await(TelnoTixFindFragmentTest::answered);
+		await(ShopTestSupport::answered);
 	}
 
 	@Test

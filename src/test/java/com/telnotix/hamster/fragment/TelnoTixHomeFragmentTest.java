@@ -65,13 +65,14 @@ public class TelnoTixHomeFragmentTest extends ShopTestSupport {
 	private TelnoTixMainActivity activity;
 	private TelnoTixMyXListView list;
 
-	/** Starts the launcher and waits for home/data and the first page of suggested goods. */
+	/** Starts the launcher and waits for home/data, the first page of suggested goods and every other reply of the start. */
 	private void openHome() {
 		// 用手指操作的手机处于触摸模式（列表不保留选中项）
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		activity = start(TelnoTixMainActivity.class);
 		list = (TelnoTixMyXListView) activity.findViewById(R.id.home_listview);
 		await(() -> suggestRows() > 0);
+		await(ShopTestSupport::answered);
 	}
 
 	private int suggestRows() {
